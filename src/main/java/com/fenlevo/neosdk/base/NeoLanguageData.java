@@ -8,7 +8,7 @@ import com.fenlevo.neosdk.config.NeoData;
 import java.util.HashMap;
 import java.util.Map;
 
-import internal.KeyBuilder;
+import na.KeyBuilder;
 
 /**
  * 语言统一

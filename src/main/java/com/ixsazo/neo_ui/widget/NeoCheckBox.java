@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import support.NeoResHelper;
+import na.NeoResHelper;
 
 public class NeoCheckBox extends AppCompatCheckBox {
     public Context context;

@@ -7,7 +7,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import support.NeoResHelper;
+import na.NeoResHelper;
 
 public class NeoEditText extends AppCompatEditText {
     public boolean disableAutofillType;

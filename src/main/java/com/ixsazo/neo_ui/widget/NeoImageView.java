@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.neo.neosdk.R;
 
-import support.DensityUtils;
-import support.NeoResHelper;
+import na.DensityUtils;
+import na.NeoResHelper;
 
 public class NeoImageView extends AppCompatImageView {
     public String imageSrc;

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.neo.neosdk.R;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 
-import support.DensityUtils;
-import support.NeoResHelper;
+import na.DensityUtils;
+import na.NeoResHelper;
 
 public class NeoTextView extends AppCompatTextView {
     public String text;

@@ -13,8 +13,8 @@ import com.ixsazo.neo_ui.compontent.NeoUserHeadView;
 
 import support.ActivityHelper;
 import support.BackClickListener;
-import support.LiveEventHub;
-import support.NeoResHelper;
+import na.LiveEventHub;
+import na.NeoResHelper;
 import support.StatusBarUtils;
 
 public class BaseAct extends AppCompatActivity {

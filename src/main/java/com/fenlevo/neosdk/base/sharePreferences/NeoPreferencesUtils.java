@@ -8,7 +8,7 @@ import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.UserInfo;
 
 import internal.PayCounters;
-import internal.PreferenceStore;
+import na.PreferenceStore;
 
 /**
  * sp工具类

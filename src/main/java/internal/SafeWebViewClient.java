@@ -1,0 +1,35 @@
+package internal;
+
+import android.app.Activity;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.fenlevo.neosdk.TestWebviewActivity;
+
+/**
+ * Keeps links inside the web screen, through its loadUrl, and refuses pages with a bad certificate.
+ */
+public class SafeWebViewClient extends WebViewClient {
+    private final Activity activity;
+
+    public SafeWebViewClient(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        if (activity instanceof TestWebviewActivity) {
+            ((TestWebviewActivity) activity).loadUrl(request.getUrl().toString());
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
+    }
+}

@@ -1,0 +1,52 @@
+package na;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One event bus, reached as LiveEventHub.instance.bus or LiveEventHub.Holder.INSTANCE. An observer
+ * hears only the events posted after it registered.
+ */
+public final class LiveEventHub {
+    public static final LiveEventHub instance = new LiveEventHub();
+    public final LiveEventHub bus = this;
+    private final Map<String, Event> events = new HashMap<>();
+
+    public static final class Holder {
+        public static final LiveEventHub INSTANCE = instance;
+    }
+
+    public synchronized MutableLiveData<String> with(String key) {
+        Event event = events.get(key);
+        if (event == null) {
+            event = new Event();
+            events.put(key, event);
+        }
+        return event;
+    }
+
+    private static final class Event extends MutableLiveData<String> {
+        private int version;
+
+        @Override
+        public void setValue(String value) {
+            version++;
+            super.setValue(value);
+        }
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super String> observer) {
+            final int start = version;
+            super.observe(owner, value -> {
+                if (version > start) {
+                    observer.onChanged(value);
+                }
+            });
+        }
+    }
+}

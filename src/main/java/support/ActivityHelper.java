@@ -1,0 +1,54 @@
+package support;
+
+import android.app.Dialog;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The loading state of a user-centre screen: a progress dialog over it while it loads.
+ */
+public class ActivityHelper {
+    private AppCompatActivity activity;
+    private Dialog loading;
+
+    public ActivityHelper(AppCompatActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The screen starts loading.
+     */
+    public void init() {
+        showLoading();
+    }
+
+    public void startLoading() {
+        showLoading();
+    }
+
+    public void stopLoading() {
+        hideLoading();
+    }
+
+    public void showLoading() {
+        if (activity == null || (loading != null && loading.isShowing())) {
+            return;
+        }
+        loading = new Dialog(activity);
+        loading.setContentView(new ProgressBar(activity));
+        loading.show();
+    }
+
+    public void hideLoading() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        loading = null;
+    }
+
+    public void release() {
+        hideLoading();
+        activity = null;
+    }
+}

@@ -1,0 +1,20 @@
+package support;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * The head view's back arrow: ends the screen.
+ */
+public class BackClickListener implements View.OnClickListener {
+    private final Activity activity;
+
+    public BackClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}
