@@ -1,0 +1,5 @@
+package na;
+
+public interface StringCallback<T> {
+    void callback(T result);
+}
