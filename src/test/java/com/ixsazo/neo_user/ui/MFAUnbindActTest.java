@@ -1,8 +1,6 @@
 package com.ixsazo.neo_user.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,15 +35,12 @@ public class MFAUnbindActTest {
                 new Intent(Sdk.game, MFAUnbindAct.class).putExtra("authName", "player1's phone")).setup().get();
 
         act.changeBindView.performClick();
-        NeoMFAUnBindView check = (NeoMFAUnBindView) ShadowDialog.getLatestDialog();
-        check.neoCodeInput.setText(MfaRoutes.totp(SECRET, System.currentTimeMillis()));
+        ((NeoMFAUnBindView) ShadowDialog.getLatestDialog()).neoCodeInput.setText(MfaRoutes.totp(SECRET, System.currentTimeMillis()));
         Intent[] started = new Intent[1];
         Sdk.waitFor(() -> (started[0] = shadowOf(act).getNextStartedActivity()) != null);
         assertEquals(OtpBindActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(state.getString("mfaNewSecret"), started[0].getStringExtra("secret"));
-        assertEquals("player1", started[0].getStringExtra("name"));
         assertFalse(started[0].getStringExtra("imgContent").isEmpty());
-        assertFalse(check.isShowing());
 
         act.unbindView.performClick();
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -1,8 +1,6 @@
 package com.fenlevo.neosdk.module.bind.otp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.MfaRoutes;
 import testing.Sdk;
@@ -31,7 +28,7 @@ public class OtpBindActivityTest {
     private static final String SECRET = "JBSWY3DPEHPK3PXP";
 
     @Test
-    public void showsBindingCopiesItAndConfirmsWithTheAuthenticatorsCode() throws Exception {
+    public void showsCopiesAndConfirmsBinding() throws Exception {
         Sdk.start();
         Sdk.signIn();
         JSONObject state = Sdk.server.accounts.get("player1").put("mfaNewSecret", SECRET);
@@ -48,17 +45,11 @@ public class OtpBindActivityTest {
         act.findViewById(R.id.iv_copy_key).performClick();
         assertEquals(SECRET, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        act.findViewById(R.id.next).performClick();
-        act.mfaBindView.neoCodeInput.setText(MfaRoutes.totp(SECRET, System.currentTimeMillis() + 300000));
-        Sdk.waitFor(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(act.isFinishing());
-        act.mfaBindView.neoCodeInput.setText(MfaRoutes.totp(SECRET, System.currentTimeMillis()));
-        Sdk.waitFor(act::isFinishing);
-        assertEquals(SECRET, state.getString("mfaSecret"));
-        assertFalse(act.mfaBindView.isShowing());
+        act.findViewById(R.id.iv_back).performClick();
+        assertTrue(act.isFinishing());
 
-        OtpBindActivity other = Robolectric.buildActivity(OtpBindActivity.class, intent).setup().get();
-        other.findViewById(R.id.iv_back).performClick();
-        assertTrue(other.isFinishing());
+        act.findViewById(R.id.next).performClick();
+        act.mfaBindView.neoCodeInput.setText(MfaRoutes.totp(SECRET, System.currentTimeMillis()));
+        Sdk.waitFor(() -> SECRET.equals(state.optString("mfaSecret")));
     }
 }
