@@ -71,11 +71,15 @@ public class BindActTest {
     }
 
     @Test
-    public void refusedSignInBindsNothing() throws Exception {
+    public void refusedSignInOrBindingBindsNothing() throws Exception {
         BindAct act = open(new JSONObject(), null);
         FacebookSignIn.getInstance().refuse = true;
         BindAct.bindChannel(act, act.bindAdapter.getItem(0));
         Sdk.waitFor(() -> "Facebook sign-in refused".equals(ShadowToast.getTextOfLatestToast()));
+        FacebookSignIn.getInstance().refuse = false;
+        Sdk.server.addAccount("player2", "secret2", "token-2").put("third", new JSONObject().put("1", "fb-10000001"));
+        BindAct.bindChannel(act, act.bindAdapter.getItem(0));
+        Sdk.waitFor(() -> "This account is already linked to another user".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Sdk.server.accounts.get("player1").getJSONObject("third").has("1"));
     }
 }
