@@ -63,6 +63,7 @@ public class StubServer {
         base = "http://127.0.0.1:" + port;
         CommonRoutes.register(this);
         MfaRoutes.register(this);
+        ThirdPartyRoutes.register(this);
         http.start();
     }
 
