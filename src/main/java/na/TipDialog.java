@@ -11,8 +11,8 @@ import android.widget.TextView;
  * A question with a cancel and a confirm button.
  */
 public class TipDialog extends Dialog {
-    private final Button cancelButton;
-    private final Button sureButton;
+    public final Button cancelButton;
+    public final Button sureButton;
 
     public TipDialog(Activity activity, String message) {
         super(activity);
