@@ -101,7 +101,7 @@ public class BindEmailActTest {
         BindEmailAct again = Robolectric.buildActivity(BindEmailAct.class).setup().get();
         Sdk.waitFor(() -> again.role != null);
         again.claimButton.performClick();
-        Sdk.waitFor(() -> account.has("claims"));
+        Sdk.waitFor(() -> again.claimButton.getVisibility() == View.GONE);
         assertEquals("r7", account.getJSONArray("claims").getJSONObject(0).getString("roleId"));
     }
 
