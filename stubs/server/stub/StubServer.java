@@ -64,6 +64,7 @@ public class StubServer {
         CommonRoutes.register(this);
         MfaRoutes.register(this);
         ThirdPartyRoutes.register(this);
+        BindRoutes.register(this);
         http.start();
     }
 
