@@ -14,13 +14,16 @@ public class SdkConfig {
     public boolean isTest;
     public Map<String, String> switches = new HashMap<>();
 
+    /** The publisher's own pay channel (the pay dialog's Pix row) and its discount in percent. */
     public boolean paymentsEnabled;
     public String paymentWallBuff = "";
     public boolean googleEnabled;
     public boolean rechargeOpen;
+    /** NEO Pay's extra coins in percent, before and now. */
     public int oldCoinBuff;
     public int newCoinBuff;
     public String neoCoinSwitch = "";
+    /** The pay dialog's mode: 1 shows discounted prices beside the struck-through regular one. */
     public int discountType;
     public String questionnaireLevel = "-1";
     public int guideSwitch;
@@ -39,5 +42,27 @@ public class SdkConfig {
 
     public boolean isRechargeEnabled() {
         return rechargeOpen;
+    }
+
+    /**
+     * NEO Pay, the balance of NEO coins, is a pay channel when the coins are on.
+     */
+    public boolean isBrPayEnabled() {
+        return isNeoCoinsEnabled();
+    }
+
+    public int getNewDiscount() {
+        return newCoinBuff;
+    }
+
+    public int getOldDiscount() {
+        return oldCoinBuff;
+    }
+
+    /**
+     * The discount type (1: extra coins) also picks the text of the NEO Pay discount.
+     */
+    public int getTextStyle() {
+        return discountType;
     }
 }

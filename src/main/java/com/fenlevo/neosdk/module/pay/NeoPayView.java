@@ -40,21 +40,21 @@ import java.util.Map;
 
 import helpers.BackgroundHelper;
 import helpers.CloseClickListener;
-import helpers.DensityUtils;
+import na.DensityUtils;
 import helpers.DimensionUtils;
 import helpers.DrawableSpan;
 import helpers.GooglePayClickListener;
-import helpers.KeyBuilder;
-import helpers.LanguageText;
+import na.KeyBuilder;
+import na.LanguageText;
 import helpers.LayoutParamsFactory;
-import helpers.NeoResHelper;
+import na.NeoResHelper;
 import helpers.NoticeClickListener;
 import helpers.PayClickListener;
 import helpers.PixClickListener;
 import helpers.PriceFormatter;
 import helpers.RelativeLayoutUtils;
 import helpers.RuleClickListener;
-import helpers.SdkConfig;
+import na.SdkConfig;
 import helpers.TextResolver;
 
 /**
@@ -106,7 +106,7 @@ public final class NeoPayView {
         }
         // payMode 1 shows a discounted price with the regular price struck through below it. Other
         // modes show a single price.
-        if (SdkConfig.getInstance().payMode == 1) {
+        if (SdkConfig.getInstance().discountType == 1) {
             try {
                 double pixPrice = PayMPay.getInstance().getSkuPrice(payParams.get("productId"));
                 String googlePrice = PayManager.getInstance().getSkuPriceGoogle(payParams.get("productId"));
@@ -251,7 +251,7 @@ public final class NeoPayView {
             // therefore acts on the views and params of any earlier build, or does nothing on the
             // first show. The call inside buildContent fills the new views.
             refreshPrice();
-        } else if (SdkConfig.getInstance().pixEnabled) {
+        } else if (SdkConfig.getInstance().paymentsEnabled) {
             selectedChannel = 1;
             refreshPrice();
         } else {
@@ -269,7 +269,7 @@ public final class NeoPayView {
      */
     public final void showDialog(Activity act, Map<String, String> payParams, InitCallBack callBack) {
         this.activity = act;
-        pixEnabled = SdkConfig.getInstance().pixEnabled;
+        pixEnabled = SdkConfig.getInstance().paymentsEnabled;
         this.payParams = payParams;
         NeoLog.i("showPayView", "NeoPayView pay:", "");
         try {
@@ -324,7 +324,7 @@ public final class NeoPayView {
             if (useDiscount) {
                 selectedChannel = 3;
                 refreshPrice();
-            } else if (SdkConfig.getInstance().pixEnabled) {
+            } else if (SdkConfig.getInstance().paymentsEnabled) {
                 selectedChannel = 1;
                 refreshPrice();
             } else {
@@ -334,7 +334,7 @@ public final class NeoPayView {
         } else {
             // Without showing, the NEO Pay row is never built, so useDiscount is ignored and
             // channel 3 is never preselected.
-            if (SdkConfig.getInstance().pixEnabled) {
+            if (SdkConfig.getInstance().paymentsEnabled) {
                 selectedChannel = 1;
                 refreshPrice();
             } else {
@@ -348,10 +348,10 @@ public final class NeoPayView {
         // Counts enabled channels to size the dialog. The same count drives getContentOffset, so
         // the two must stay in step.
         int num = 0;
-        if (SdkConfig.getInstance().pixEnabled) {
+        if (SdkConfig.getInstance().paymentsEnabled) {
             num = num + 1;
         }
-        if (SdkConfig.getInstance().googlePayEnabled) {
+        if (SdkConfig.getInstance().googleEnabled) {
             num = num + 1;
         }
         if (SdkConfig.getInstance().isBrPayEnabled()) {
@@ -481,8 +481,8 @@ public final class NeoPayView {
             TextView textView1 = new TextView(activity);
             textView1.setTextColor(Color.BLACK);
             textView1.setTextSize(10);
-            String discount = SdkConfig.getInstance().discountCode;
-            if (SdkConfig.getInstance().payMode == 1) {
+            String discount = SdkConfig.getInstance().paymentWallBuff;
+            if (SdkConfig.getInstance().discountType == 1) {
                 String str = LanguageText.get("Neo_pay_text5", KeyBuilder.build(""));
                 // The localized template uses "20" as the percentage placeholder, and every "20"
                 // is replaced. A template of "20% off" with discountCode "15" gives "15% off".
@@ -515,7 +515,7 @@ public final class NeoPayView {
             pixLayout.setOnClickListener(new PixClickListener(this));
             contentView.addView(pixLayout, pixLayoutParams);
         }
-        if (SdkConfig.getInstance().googlePayEnabled) {
+        if (SdkConfig.getInstance().googleEnabled) {
             googlePayLayout = new RelativeLayout(activity);
             if (selectedChannel == 2) {
                 BackgroundHelper.setDrawableBackground(activity, "pay_layout_selected", "drawable", googlePayLayout);
@@ -612,7 +612,7 @@ public final class NeoPayView {
         priceTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // payMode 1 pins the price near the top to leave room for the struck-through price below
         // it. Other modes hide that price, so the main price is centred vertically.
-        if (SdkConfig.getInstance().payMode == 1) {
+        if (SdkConfig.getInstance().discountType == 1) {
             priceTextParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 6);
         } else {
             priceTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -824,9 +824,9 @@ public final class NeoPayView {
      */
     public final void updateDiscountBadge() {
         if (discountBadge == null) return;
-        if (SdkConfig.getInstance().payMode == 1) {
-            int discountPercent = SdkConfig.getInstance().discountPercent;
-            String drawableId = SdkConfig.getInstance().discountCode;
+        if (SdkConfig.getInstance().discountType == 1) {
+            int discountPercent = SdkConfig.getInstance().newCoinBuff;
+            String drawableId = SdkConfig.getInstance().paymentWallBuff;
             switch (selectedChannel) {
                 case 2:
                     discountBadge.setVisibility(View.GONE);
@@ -878,10 +878,10 @@ public final class NeoPayView {
      */
     public static int getContentOffset() {
         int num = 0;
-        if (SdkConfig.getInstance().pixEnabled) {
+        if (SdkConfig.getInstance().paymentsEnabled) {
             num = num + 1;
         }
-        if (SdkConfig.getInstance().googlePayEnabled) {
+        if (SdkConfig.getInstance().googleEnabled) {
             num = num + 1;
         }
         if (SdkConfig.getInstance().isBrPayEnabled()) {
