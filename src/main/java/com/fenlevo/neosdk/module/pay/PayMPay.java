@@ -89,7 +89,7 @@ public class PayMPay {
         activity.startActivity(intent);
     }
 
-    interface DataHandler {
+    private interface DataHandler {
         void handle(JSONObject data) throws Exception;
     }
 
@@ -97,7 +97,7 @@ public class PayMPay {
      * Posts params to path on a worker thread, hands the reply's data to handler there, and tells
      * callBack on the main thread.
      */
-    static void request(Activity activity, String path, Map<String, Object> params, boolean showLoading, DataHandler handler, InitCallBack callBack) {
+    private static void request(Activity activity, String path, Map<String, Object> params, boolean showLoading, DataHandler handler, InitCallBack callBack) {
         if (showLoading) {
             ProgressUtil.getInstance().openProgressDialog(activity);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.KeyEvent;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenlevo.neosdk.TestWebviewActivity;
+import com.fenlevo.neosdk.base.NeoUrl;
 import com.fenlevo.neosdk.callback.InitCallBack;
 import com.fenlevo.neosdk.data.GameData;
 import com.fenlevo.neosdk.module.NeoManager;
@@ -120,5 +123,74 @@ public class NeoPayViewTest {
         assertEquals("RUB 449.00", price());
         assertEquals(View.GONE, view.originalPriceText.getVisibility());
         assertEquals(View.GONE, view.discountBadge.getVisibility());
+    }
+
+    @Test
+    public void tappingARowSelectsItsChannelPriceAndBadge() {
+        show(false);
+        assertEquals(res("pay_layout_selected"), drawable(view.pixLayout));
+        view.googlePayLayout.performClick();
+        assertEquals(2, view.selectedChannel);
+        assertEquals("USD 4.99", price());
+        assertEquals(View.GONE, view.discountBadge.getVisibility());
+        assertEquals(res("pay_layout_selected"), drawable(view.googlePayLayout));
+        assertEquals(res("pay_layout_normal"), drawable(view.pixLayout));
+        view.neoPayLayout.performClick();
+        assertEquals("4.49", price());
+        assertEquals(View.VISIBLE, view.discountBadge.getVisibility());
+        assertEquals(res("pay_layout_normal"), drawable(view.googlePayLayout));
+    }
+
+    @Test
+    public void payThroughEachChannelThenClose() throws Exception {
+        Sdk.server.accounts.get("player1").put("neoBalance", "10.00");
+        show(true);
+        pay();
+        Sdk.waitFor(() -> heard.size() == 1);
+        assertTrue(heard.get(0), heard.get(0).startsWith("ok ") && heard.get(0).contains("5.51"));
+        assertEquals("5.51", Sdk.server.accounts.get("player1").getString("neoBalance"));
+        assertFalse(view.dialog.isShowing());
+
+        show(false);
+        view.googlePayLayout.performClick();
+        pay();
+        assertEquals("1 Google Pay: not paid", heard.get(1));
+        assertTrue(view.dialog.isShowing());
+        view.pixLayout.performClick();
+        pay();
+        Intent page = shadowOf(Sdk.game).getNextStartedActivity();
+        assertEquals(TestWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(NeoUrl.url("/page/pix?productId=coin_500&account=player1"), page.getStringExtra("url"));
+
+        show(true);
+        ((ViewGroup) view.pixLayout.getParent()).getChildAt(0).performClick();
+        assertFalse(view.dialog.isShowing() || view.showing);
+        assertEquals("0", view.remainAmount);
+        show(true);
+        view.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(view.dialog.isShowing() || view.showing);
+    }
+
+    @Test
+    public void shortBalanceIsRefusedAndOnlyAPaidPurchaseSucceeds() throws Exception {
+        Sdk.server.accounts.get("player1").put("neoBalance", "4.48");
+        show(true);
+        pay();
+        Sdk.waitFor(() -> heard.size() == 1);
+        assertEquals("2002 Not enough NEO Pay balance", heard.get(0));
+        assertEquals("4.48", Sdk.server.accounts.get("player1").getString("neoBalance"));
+        assertTrue(view.dialog.isShowing());
+
+        GooglePlayBilling.paid = true;
+        view.googlePayLayout.performClick();
+        pay();
+        assertEquals("ok {\"productId\":\"coin_500\"}", heard.get(1));
+        assertFalse(view.dialog.isShowing());
+    }
+
+    @Test
+    public void aProductMissingFromTheListShowsNoPrice() {
+        view.show(Sdk.game, Collections.singletonMap("productId", "coin_x"), "0", false, callBack);
+        assertEquals("OK", price());
     }
 }
