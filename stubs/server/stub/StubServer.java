@@ -65,6 +65,7 @@ public class StubServer {
         MfaRoutes.register(this);
         ThirdPartyRoutes.register(this);
         BindRoutes.register(this);
+        PayRoutes.register(this);
         http.start();
     }
 
