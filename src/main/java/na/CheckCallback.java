@@ -1,0 +1,36 @@
+package na;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.fenlevo.neosdk.base.baseutils.ToastHelper;
+import com.fenlevo.neosdk.module.deluser.DelAccountActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the entry screen's list with the reasons of the server's reply and enables Next; a refusal
+ * is shown as a toast and Next stays disabled.
+ */
+public class CheckCallback implements StringCallback<JSONObject> {
+    private final DelAccountActivity activity;
+
+    public CheckCallback(DelAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void callback(JSONObject reply) {
+        try {
+            if (reply.getInt("code") != 0) {
+                ToastHelper.toast(activity, reply.optString("msg"));
+                return;
+            }
+            activity.listAdapter = new ListAdapter(new JSONObject(reply.getString("data")).getJSONArray("list"));
+            activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+            activity.recyclerView.setAdapter(activity.listAdapter);
+            ButtonHelper.enableButton(activity, activity.nextButton);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package na;
+
+import android.content.Intent;
+
+import com.fenlevo.neosdk.base.baseutils.ToastHelper;
+import com.fenlevo.neosdk.module.deluser.DelUserWebActivity;
+import com.fenlevo.neosdk.module.deluser.check.DelAccountSuccessActivity;
+
+import org.json.JSONObject;
+
+/**
+ * An accepted deletion opens the success page with what the server answered; a refusal shows the
+ * server's message.
+ */
+public class DeleteCallback implements StringCallback<JSONObject> {
+    private final DelUserWebActivity activity;
+
+    public DeleteCallback(DelUserWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void callback(JSONObject reply) {
+        try {
+            if (reply.getInt("code") != 0) {
+                ToastHelper.toast(activity, reply.optString("msg"));
+                return;
+            }
+            JSONObject data = new JSONObject(reply.getString("data"));
+            Intent intent = new Intent(activity, DelAccountSuccessActivity.class);
+            intent.putExtra("applicationNo", data.getString("applicationNo"));
+            intent.putExtra("dayNum", data.getInt("dayNum"));
+            intent.putExtra("csEmail", data.getString("csEmail"));
+            intent.putExtra("expectedDeletionTime", data.getLong("expectedDeletionTime"));
+            activity.startActivity(intent);
+            activity.finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

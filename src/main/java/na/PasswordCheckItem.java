@@ -1,0 +1,7 @@
+package na;
+
+public class PasswordCheckItem extends CheckItem {
+    public PasswordCheckItem(boolean ok) {
+        super("Neo_DeleteAccount_check_password", ok);
+    }
+}
