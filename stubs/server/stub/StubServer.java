@@ -66,6 +66,7 @@ public class StubServer {
         ThirdPartyRoutes.register(this);
         BindRoutes.register(this);
         PayRoutes.register(this);
+        DeletionRoutes.register(this);
         http.start();
     }
 
