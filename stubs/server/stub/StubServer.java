@@ -62,6 +62,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + port;
         CommonRoutes.register(this);
+        UserCentreRoutes.register(this);
         http.start();
     }
 

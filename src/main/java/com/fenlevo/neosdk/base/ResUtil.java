@@ -1,10 +1,12 @@
 package com.fenlevo.neosdk.base;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
@@ -59,5 +61,19 @@ public class ResUtil {
 
     public static Drawable getDrawableBitmap(Context context, String assetPath) {
         return getBitmapDrawable(context, assetPath);
+    }
+
+    /**
+     * The app's launcher icons as "alias:name|alias:name" (each alias an activity-alias of the
+     * app), from the meta-data "neo_game_icon" of the app's manifest; null when the app sets none.
+     */
+    public static String getGameIconCount(Context context) {
+        try {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString("neo_game_icon");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }
