@@ -62,8 +62,8 @@ public class UserCentreRoutes {
                     recommend.put(all.getJSONObject(i));
                 }
             }
-            return new JSONObject().put("recentlyList", games.isEmpty() ? null : games.get(0))
-                    .put("recentPlayList", new JSONArray(games)).put("recommendList", recommend);
+            JSONObject reply = new JSONObject().put("recommendList", recommend.length() > 0 ? recommend : null);
+            return games.isEmpty() ? reply : reply.put("recentlyList", games.get(0)).put("recentPlayList", new JSONArray(games));
         });
         server.page("/page/games", exchange -> {
             StringBuilder html = new StringBuilder("<html><body><h1>Games</h1>");
