@@ -67,6 +67,7 @@ public class StubServer {
         BindRoutes.register(this);
         PayRoutes.register(this);
         DeletionRoutes.register(this);
+        UserCentreRoutes.register(this);
         http.start();
     }
 
