@@ -1,6 +1,7 @@
 package com.ixsazo.neo_ui.compontent;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -11,9 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsazo.neo_user.data.BindPhoneData;
+import com.ixsazo.neo_user.ui.UserPhoneCodeAct;
 
 import java.util.List;
 
+import na.ActivityLauncher;
 import na.CountryCodeStore;
 import na.DensityUtils;
 
@@ -36,6 +39,7 @@ public class NeoPhoneInput extends LinearLayout {
         codeView.setTextColor(Color.BLACK);
         codeView.setPadding(DensityUtils.dp(context, 12), 0, DensityUtils.dp(context, 8), 0);
         addView(codeView);
+        codeView.setOnClickListener(v -> ActivityLauncher.startActivity(getContext(), new Intent(getContext(), UserPhoneCodeAct.class)));
         numberView = new EditText(context);
         numberView.setInputType(InputType.TYPE_CLASS_PHONE);
         numberView.setHintTextColor(Color.parseColor("#888888"));

@@ -1,6 +1,11 @@
 package com.ixsazo.neo_user.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,8 +38,14 @@ public class BindPhoneActTest {
         ActivityController<BindPhoneAct> screen = Robolectric.buildActivity(BindPhoneAct.class).setup();
         BindPhoneAct act = screen.get();
         Sdk.waitFor(() -> "+55".equals(act.phoneInput.getPhoneCode()));
-        // what UserPhoneCodeAct's item click does, then the way back to this screen
-        CountryCodeStore.getInstance().chosen = CountryCodeStore.getInstance().getPhoneCodes().get(1);
+        act.phoneInput.codeView.performClick();
+        Intent codeScreen = shadowOf(act).getNextStartedActivity();
+        UserPhoneCodeAct codes = Robolectric.buildActivity(UserPhoneCodeAct.class, codeScreen).setup().get();
+        View root = codes.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        codes.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(codes.isFinishing());
         screen.pause().stop().restart().start().resume();
         assertEquals("+7", act.phoneInput.getPhoneCode());
 
