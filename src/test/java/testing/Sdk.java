@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import na.CountryCodeStore;
 import stub.StubServer;
 
 /**
@@ -28,6 +29,7 @@ public final class Sdk {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         NeoManager.getInstance().init(game);
         SaveUserInfo.getInstance().removeAllUser(game);
+        CountryCodeStore.getInstance().chosen = null;
         server = StubServer.start(URI.create(NeoData.getInstance().getServerUrl()).getPort());
         return game;
     }

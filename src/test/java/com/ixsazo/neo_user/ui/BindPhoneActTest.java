@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import na.CountryCodeStore;
 import testing.Sdk;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +23,6 @@ public class BindPhoneActTest {
     public void start() throws Exception {
         Sdk.start();
         Sdk.signIn();
-    }
-
-    @After
-    public void forgetChoice() {
-        CountryCodeStore.getInstance().chosen = null;
     }
 
     @Test

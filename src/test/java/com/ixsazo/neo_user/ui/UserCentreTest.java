@@ -111,7 +111,6 @@ public class UserCentreTest {
     public void countryCodesFilterClearAndPick() throws Exception {
         Item france = new Item("France", "+33");
         CountryCodeStore.getInstance().setPhoneCodes(Arrays.asList(new Item("Brazil", "+55"), new Item("Brunei", "+673"), france));
-        CountryCodeStore.getInstance().chosen = null;
         UserPhoneCodeAct act = open(UserPhoneCodeAct.class);
         assertEquals(3, act.adapter.getItems().size());
         act.codeEdit.setText("+3");
