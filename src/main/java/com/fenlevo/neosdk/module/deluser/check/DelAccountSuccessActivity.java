@@ -77,9 +77,9 @@ public class DelAccountSuccessActivity extends Activity {
         desc.setText(sBuilder.toString());
 
         TextView desc2 = findViewById(NeoResHelper.getId(this, "Neo_DeleteAccount_SucssInfo_Desc2"));
-        // The template's built-in support address is replaced with csEmail from the intent.
+        // The template's support address placeholder is replaced with csEmail from the intent.
         String desc2Str = LanguageText.append("Neo_DeleteAccount_SucssInfo_Desc2", KeyBuilder.newBuilder(""))
-                .replace("cs@neocraftstudio.com", csEmail);
+                .replace("{csEmail}", csEmail);
         desc2.setText(desc2Str);
 
         Button okBtn = findViewById(NeoResHelper.getId(this, "btn_ok"));
