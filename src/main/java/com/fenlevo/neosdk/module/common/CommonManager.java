@@ -93,7 +93,7 @@ public class CommonManager {
                     dataParams.put("gameId", NeoData.getInstance().getGameId());
                     dataParams.put("sdkVersion", NeoData.getInstance().getSdkVersion());
                     dataParams.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
-                    dataParams.put("gameVersion", sdkConfig.isTest);
+                    dataParams.put("gameVersion", sdkConfig.gameVersion);
                     dataParams.put("isTest", sdkConfig.isTest);
                     paramsMap.put("account", userInfo.getAccount());
                     dataParams.put("data", encrypt);
