@@ -16,7 +16,6 @@ import com.fenlevo.neosdk.module.login.SaveUserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +42,7 @@ public class Example {
         String screen = System.getProperty("screen", "TestWebviewActivity");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         NeoManager.getInstance().init(game);
-        StubServer server = StubServer.start(URI.create(NeoData.getInstance().getServerUrl()).getPort());
+        StubServer server = StubServer.start(NeoData.getInstance().getServerUrl());
         server.addAccount("player1", "secret1", "token-1");
         Map<String, Object> user = new HashMap<>();
         user.put("account", "player1");

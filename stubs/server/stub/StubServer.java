@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -22,8 +23,8 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONObject;
 
 /**
- * STAND-IN for the publisher's account server, which is not part of these sources. It listens on
- * 127.0.0.1 at the port of the SDK config (assets/neo_config.json, serverUrl) and keeps its
+ * STAND-IN for the publisher's account server, which is not part of these sources. It listens at
+ * the address of the SDK config (assets/neo_config.json, serverUrl) and keeps its
  * accounts in memory. Each SDK call is a POST of {opId, gameId, data}: the RSA "sign" header holds
  * iv + secret under the config's public key, "data" the AES payload; the reply is
  * {code, msg, data} with data AES-encrypted the same way. The *Routes classes answer the calls.
@@ -58,9 +59,10 @@ public class StubServer {
     /** state of the server that is no account's (switches, prices...). */
     public JSONObject settings = new JSONObject();
 
-    private StubServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        base = "http://127.0.0.1:" + port;
+    private StubServer(String serverUrl) throws IOException {
+        URI uri = URI.create(serverUrl);
+        http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+        base = serverUrl;
         CommonRoutes.register(this);
         MfaRoutes.register(this);
         ThirdPartyRoutes.register(this);
@@ -71,10 +73,10 @@ public class StubServer {
         http.start();
     }
 
-    /** Starts the stand-in on the config's port, or gives the running one with fresh state. */
-    public static synchronized StubServer start(int port) throws IOException {
+    /** Starts the stand-in at the config's serverUrl, or gives the running one with fresh state. */
+    public static synchronized StubServer start(String serverUrl) throws IOException {
         if (running == null) {
-            running = new StubServer(port);
+            running = new StubServer(serverUrl);
         }
         running.accounts.clear();
         running.settings = new JSONObject();

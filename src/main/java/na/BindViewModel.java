@@ -194,10 +194,6 @@ public class BindViewModel extends ViewModel {
             host().changeMode = false;
             showState(state);
             LiveEventHub.instance.with("BIND").postValue(String.valueOf(bindType));
-            StringCallback<String> callback = BindCallbackHolder.getInstance().callback;
-            if (callback != null) {
-                ThreadUtil.runInUiThread(() -> callback.callback(state.optString("value")));
-            }
         }
     }
 

@@ -1,18 +1,11 @@
 package na;
 
-import android.view.View;
-
 import com.fenlevo.neosdk.module.deluser.DelAccountActivity;
 
-public class CancelClickListener implements View.OnClickListener {
-    private final DelAccountActivity activity;
+import support.BackClickListener;
 
+public class CancelClickListener extends BackClickListener {
     public CancelClickListener(DelAccountActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }

@@ -28,7 +28,9 @@ public class CheckCallback implements StringCallback<JSONObject> {
             activity.listAdapter = new ListAdapter(new JSONObject(reply.getString("data")).getJSONArray("list"));
             activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             activity.recyclerView.setAdapter(activity.listAdapter);
-            ButtonHelper.enableButton(activity, activity.nextButton);
+            if (activity.listAdapter.getItemCount() > 0) {
+                ButtonHelper.enableButton(activity, activity.nextButton);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,17 +1,11 @@
 package na;
 
 import android.app.Activity;
-import android.view.View;
 
-public class FinishOnClickListener implements View.OnClickListener {
-    private final Activity activity;
+import support.BackClickListener;
 
+public class FinishOnClickListener extends BackClickListener {
     public FinishOnClickListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.finish();
+        super(activity);
     }
 }

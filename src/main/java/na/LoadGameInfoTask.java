@@ -1,6 +1,7 @@
 package na;
 
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
+import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.base.baseutils.ToastHelper;
 import com.ixsazo.neo_user.ui.GameInfoAct;
 
@@ -35,7 +36,7 @@ public class LoadGameInfoTask implements Runnable {
             NeoLog.e("LoadGameInfoTask", "game info", e);
         }
         final String result = data;
-        AppExecutors.getInstance().mainThread().execute(() -> {
+        ThreadUtil.runInUiThread(() -> {
             if (!act.isFinishing()) {
                 callback.callback(result);
             }

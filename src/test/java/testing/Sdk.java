@@ -9,7 +9,6 @@ import com.fenlevo.neosdk.module.login.SaveUserInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -30,7 +29,8 @@ public final class Sdk {
         NeoManager.getInstance().init(game);
         SaveUserInfo.getInstance().removeAllUser(game);
         CountryCodeStore.getInstance().chosen = null;
-        server = StubServer.start(URI.create(NeoData.getInstance().getServerUrl()).getPort());
+        CountryCodeStore.getInstance().setPhoneCodes(null);
+        server = StubServer.start(NeoData.getInstance().getServerUrl());
         return game;
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
+
+import com.fenlevo.neosdk.config.NeoData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,24 +19,31 @@ import testing.Sdk;
 @RunWith(RobolectricTestRunner.class)
 public class TestWebviewActivityTest {
     private TestWebviewActivity open(String url) throws Exception {
-        Sdk.start();
         Intent intent = new Intent(Sdk.game, TestWebviewActivity.class).putExtra("url", url);
         return Robolectric.buildActivity(TestWebviewActivity.class, intent).setup().get();
     }
 
+    private static TestWebviewActivity.JsBridge bridge(TestWebviewActivity page) {
+        return (TestWebviewActivity.JsBridge) shadowOf(page.webView).getJavascriptInterface("webview");
+    }
+
     @Test
     public void loadsTheIntentsPageAndClosesFromItsScript() throws Exception {
-        TestWebviewActivity page = open("http://127.0.0.1:18360/page/support");
-        assertEquals("http://127.0.0.1:18360/page/support", shadowOf(page.webView).getLastLoadedUrl());
-        TestWebviewActivity.JsBridge bridge = (TestWebviewActivity.JsBridge) shadowOf(page.webView).getJavascriptInterface("webview");
-        bridge.closewin();
+        Sdk.start();
+        String support = NeoData.getInstance().getSupportUrl();
+        TestWebviewActivity page = open(support);
+        assertEquals(support, shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.LOAD_NO_CACHE, page.webView.getSettings().getCacheMode());
+        bridge(page).closewin();
         assertTrue(page.isFinishing());
     }
 
     @Test
-    public void closewinAndFlushEndsTheScreen() throws Exception {
-        TestWebviewActivity page = open("http://127.0.0.1:18360/discord/x");
-        ((TestWebviewActivity.JsBridge) shadowOf(page.webView).getJavascriptInterface("webview")).closewinAndFlush();
+    public void discordPagesUseTheCacheAndCloseAfterTheFlush() throws Exception {
+        Sdk.start();
+        TestWebviewActivity page = open(NeoData.getInstance().getDiscordUrl() + "x");
+        assertEquals(WebSettings.LOAD_DEFAULT, page.webView.getSettings().getCacheMode());
+        bridge(page).closewinAndFlush();
         assertTrue(page.isFinishing());
     }
 }

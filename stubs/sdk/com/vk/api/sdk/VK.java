@@ -15,9 +15,7 @@ import com.vk.api.sdk.auth.VKAuthenticationResult;
 import com.vk.api.sdk.auth.VKScope;
 import com.vk.api.sdk.internal.ApiCommand;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -31,7 +29,6 @@ public final class VK {
     /** Set by test code: sign-ins are refused. */
     public static volatile boolean refuse;
     private static VKAccessToken token;
-    private static final List<VKTokenExpiredHandler> expiredHandlers = new ArrayList<>();
     private static final Handler main = new Handler(Looper.getMainLooper());
 
     public static void initialize(Context context) {
@@ -78,7 +75,7 @@ public final class VK {
     }
 
     public static void addTokenExpiredHandler(VKTokenExpiredHandler handler) {
-        expiredHandlers.add(handler);
+        // the stand-in's tokens don't expire, so no handler is ever called
     }
 
     /** Runs the command on a worker thread and answers the callback on the main thread. */

@@ -12,6 +12,7 @@ import com.fenlevo.neosdk.data.GameData;
 import com.fenlevo.neosdk.module.common.CommonManager;
 import com.fenlevo.neosdk.module.login.SaveUserInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -57,12 +58,12 @@ public class NeoManager {
 
     private static String readAsset(Context context, String name) throws Exception {
         try (InputStream in = context.getAssets().open(name)) {
-            byte[] bytes = new byte[in.available()];
-            int read = 0;
-            while (read < bytes.length) {
-                read += in.read(bytes, read, bytes.length - read);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
             }
-            return new String(bytes, "UTF-8");
+            return out.toString("UTF-8");
         }
     }
 

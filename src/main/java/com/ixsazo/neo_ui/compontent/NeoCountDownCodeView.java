@@ -35,6 +35,12 @@ public class NeoCountDownCodeView extends AppCompatTextView {
         tick();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(ticker);
+        super.onDetachedFromWindow();
+    }
+
     private void tick() {
         setEnabled(remaining <= 0);
         if (remaining <= 0) {

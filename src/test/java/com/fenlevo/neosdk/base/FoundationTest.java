@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class FoundationTest {
     @Before
     public void start() throws Exception {
         Sdk.start();
+    }
+
+    @After
+    public void forgetReporter() {
+        UdpUtil.udpInterface = null;
     }
 
     @Test

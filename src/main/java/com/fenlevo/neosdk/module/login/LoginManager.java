@@ -20,7 +20,8 @@ public class LoginManager {
      * The user that SaveUserInfo stores, or null when nobody is signed in.
      */
     public UserInfo getUserLoginInfo(Context context) {
-        Map<String, Object> map = SaveUserInfo.getInstance().getUserInfo(NeoManager.getInstance().getContext(), false);
+        Activity activity = context instanceof Activity ? (Activity) context : NeoManager.getInstance().getContext();
+        Map<String, Object> map = SaveUserInfo.getInstance().getUserInfo(activity, false);
         if (map == null || map.get("account") == null || TextUtils.isEmpty(String.valueOf(map.get("account")))) {
             return null;
         }

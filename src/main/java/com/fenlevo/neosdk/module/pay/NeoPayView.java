@@ -104,7 +104,7 @@ public final class NeoPayView {
         if (priceText == null || originalPriceText == null) {
             return;
         }
-        // payMode 1 shows a discounted price with the regular price struck through below it. Other
+        // discountType 1 shows a discounted price with the regular price struck through below it. Other
         // modes show a single price.
         if (SdkConfig.getInstance().discountType == 1) {
             try {
@@ -485,7 +485,7 @@ public final class NeoPayView {
             if (SdkConfig.getInstance().discountType == 1) {
                 String str = LanguageText.get("Neo_pay_text5", KeyBuilder.build(""));
                 // The localized template uses "20" as the percentage placeholder, and every "20"
-                // is replaced. A template of "20% off" with discountCode "15" gives "15% off".
+                // is replaced. A template of "20% off" with paymentWallBuff "15" gives "15% off".
                 String str1 = str.replace("20", discount);
                 NeoLog.i("setPayMentText2", "NeoPlatformDialog str:" + str + " , str1 = " + str1, "");
                 textView1.setText(str1);
@@ -495,7 +495,7 @@ public final class NeoPayView {
                 NeoLog.i("setPayMentText2", "NeoPlatformDialog str:" + str + " , str1 = " + str1, "");
                 textView1.setText(str1);
             }
-            // discountCode is read as a whole percent, and an empty or zero code hides the line.
+            // paymentWallBuff is read as a whole percent, and an empty or zero code hides the line.
             if (TextUtils.isEmpty(discount)) {
                 textView1.setVisibility(View.GONE);
             } else if (Integer.valueOf(discount) == 0) {
@@ -610,7 +610,7 @@ public final class NeoPayView {
 
         RelativeLayout.LayoutParams priceTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         priceTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        // payMode 1 pins the price near the top to leave room for the struck-through price below
+        // discountType 1 pins the price near the top to leave room for the struck-through price below
         // it. Other modes hide that price, so the main price is centred vertically.
         if (SdkConfig.getInstance().discountType == 1) {
             priceTextParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 6);
@@ -819,7 +819,7 @@ public final class NeoPayView {
     }
 
     /**
-     * Shows the discount badge only in payMode 1 and for Pix or NEO Pay. Google Pay and other
+     * Shows the discount badge only in discountType 1 and for Pix or NEO Pay. Google Pay and other
      * modes hide it. Any other channel value leaves it as it was.
      */
     public final void updateDiscountBadge() {
@@ -833,7 +833,7 @@ public final class NeoPayView {
                     break;
                 case 1:
                     discountBadge.setVisibility(View.VISIBLE);
-                    // The image name is built from discountCode, so code "15" loads
+                    // The image name is built from paymentWallBuff, so code "15" loads
                     // fenlevo/img/neo_discount_15. If nothing loads, the previous image stays.
                     BitmapDrawable pixDrawable = NeoResHelper.loadDrawable(activity, "fenlevo/img/neo_discount_" + drawableId);
                     if (pixDrawable != null) {

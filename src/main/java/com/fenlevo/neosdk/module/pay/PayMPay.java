@@ -41,6 +41,7 @@ public class PayMPay {
     public void getProductList(Activity activity, InitCallBack callBack, boolean showLoading) {
         request(activity, "/pay/products", new HashMap<>(), showLoading, data -> {
             JSONArray list = data.getJSONArray("products");
+            products.clear();
             for (int i = 0; i < list.length(); i++) {
                 products.put(list.getJSONObject(i).getString("productId"), list.getJSONObject(i));
             }

@@ -15,8 +15,8 @@ import standin.GoogleSignIn;
 import standin.SignInStandIn;
 
 /**
- * Third-party sign-ins. The callback of the last one started waits for its answer; VK signs in on
- * VKLoginActivity, which hands the answer to that callback.
+ * Third-party sign-ins, each answering its callback. VK signs in on VKLoginActivity, which hands
+ * the answer to the callback that vkLogin keeps.
  */
 public class ThirdLoginManager {
     private static final ThirdLoginManager instance = new ThirdLoginManager();
@@ -56,7 +56,6 @@ public class ThirdLoginManager {
     }
 
     private void signIn(SignInStandIn provider, Activity activity, final ThirdLoginCallback callback) {
-        loginThirdCallback = callback;
         provider.signIn(activity, new SignInStandIn.Listener() {
             @Override
             public void onSignedIn(String userId, String accessToken) {

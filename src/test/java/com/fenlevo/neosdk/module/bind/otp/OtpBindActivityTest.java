@@ -45,11 +45,11 @@ public class OtpBindActivityTest {
         act.findViewById(R.id.iv_copy_key).performClick();
         assertEquals(SECRET, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        act.findViewById(R.id.iv_back).performClick();
-        assertTrue(act.isFinishing());
-
         act.findViewById(R.id.next).performClick();
         act.mfaBindView.neoCodeInput.setText(MfaRoutes.totp(SECRET, System.currentTimeMillis()));
         Sdk.waitFor(() -> SECRET.equals(state.optString("mfaSecret")));
+
+        act.findViewById(R.id.iv_back).performClick();
+        assertTrue(act.isFinishing());
     }
 }

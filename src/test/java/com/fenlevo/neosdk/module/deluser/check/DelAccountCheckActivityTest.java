@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.fenlevo.neosdk.TestWebviewActivity;
+import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.deluser.DelUserWebActivity;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
@@ -57,7 +58,7 @@ public class DelAccountCheckActivityTest {
         assertFalse(((CheckListAdapter) check.recyclerView.getAdapter()).items.get(3).ok);
         ((Spanned) cantDelete.getText()).getSpans(0, cantDelete.length(), ClickableSpan.class)[0].onClick(cantDelete);
         Intent support = shadowOf(check).getNextStartedActivity();
-        assertEquals(TestWebviewActivity.class.getName() + " http://127.0.0.1:18360/page/support",
+        assertEquals(TestWebviewActivity.class.getName() + " " + NeoData.getInstance().getSupportUrl(),
                 support.getComponent().getClassName() + " " + support.getStringExtra("url"));
     }
 
