@@ -87,7 +87,7 @@ public class ImgCodeDialog extends Dialog {
     }
 
     private void load() {
-        MfaRequester.getInstance().post("/sdk/captcha", new HashMap<>(), (code, res) -> {
+        NeoApi.getInstance().post("/sdk/captcha", new HashMap<>(), (code, res) -> {
             try {
                 image.setImageBitmap(code == 0 ? ImageDecoder.decode(new JSONObject(res).getString("img")) : null);
             } catch (Exception e) {

@@ -3,17 +3,13 @@ package na;
 import android.content.Context;
 
 import com.fenlevo.neosdk.base.ProgressUtil;
-import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.base.baseutils.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
- * The MFA calls to the server: sending a code by email or phone, and the captcha and binding calls
- * of the MFA screens.
+ * The MFA code request: the server sends a code by email or phone.
  */
 public class MfaRequester {
     /** The server's answer when the sign-in (here the MFA sign-in token) is no longer valid. */
@@ -36,7 +32,7 @@ public class MfaRequester {
         params.put("googleToken", googleToken);
         params.put("type", type);
         params.put("imgCode", imgCode);
-        post("/sdk/mfa/send", params, (code, res) -> {
+        NeoApi.getInstance().post("/sdk/mfa/send", params, (code, res) -> {
             ProgressUtil.getInstance().closeProgressDialog();
             if (code == SIGN_IN_AGAIN) {
                 fail.callback(res);
@@ -46,28 +42,6 @@ public class MfaRequester {
                 ToastHelper.toast(context, res);
             }
             callback.callback(code, res);
-        });
-    }
-
-    /**
-     * Posts params to path on a worker thread; callback runs on the main thread with (0, data) or
-     * (code, message), code -1 when the server can't be reached.
-     */
-    public void post(String path, Map<String, Object> params, ResultCallback<String> callback) {
-        ThreadUtil.runInSubThread(() -> {
-            int code;
-            String res;
-            try {
-                JSONObject reply = NeoApi.getInstance().post(path, params);
-                code = reply.getInt("code");
-                res = reply.optString(code == 0 ? "data" : "msg");
-            } catch (Exception e) {
-                code = -1;
-                res = String.valueOf(e.getMessage());
-            }
-            int finalCode = code;
-            String finalRes = res;
-            ThreadUtil.runInUiThread(() -> callback.callback(finalCode, finalRes));
         });
     }
 }

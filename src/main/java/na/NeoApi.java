@@ -4,6 +4,7 @@ import com.fenlevo.neosdk.ContextUtil;
 import com.fenlevo.neosdk.base.NeoUrl;
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.http.HttpResult;
+import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.UserInfo;
@@ -53,5 +54,27 @@ public class NeoApi {
             reply.put("data", NeoUtils.decryptFromBase64(reply.getString("data"), secret, iv));
         }
         return reply;
+    }
+
+    /**
+     * Posts params to path on a worker thread; callback runs on the main thread with (0, data) or
+     * (code, message), code -1 when the server can't be reached.
+     */
+    public void post(String path, Map<String, Object> params, ResultCallback<String> callback) {
+        ThreadUtil.runInSubThread(() -> {
+            int code;
+            String res;
+            try {
+                JSONObject reply = post(path, params);
+                code = reply.getInt("code");
+                res = reply.optString(code == 0 ? "data" : "msg");
+            } catch (Exception e) {
+                code = -1;
+                res = String.valueOf(e.getMessage());
+            }
+            int finalCode = code;
+            String finalRes = res;
+            ThreadUtil.runInUiThread(() -> callback.callback(finalCode, finalRes));
+        });
     }
 }

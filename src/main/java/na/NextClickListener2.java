@@ -25,7 +25,7 @@ public class NextClickListener2 implements View.OnClickListener {
         activity.mfaBindView = new NeoMFABindView(activity, activity.userName, (code, type, flag) -> {
             Map<String, Object> params = new HashMap<>();
             params.put("code", code);
-            MfaRequester.getInstance().post("/sdk/mfa/bind", params, (result, res) -> {
+            NeoApi.getInstance().post("/sdk/mfa/bind", params, (result, res) -> {
                 if (result == 0) {
                     activity.mfaBindView.dismiss();
                     activity.finish();

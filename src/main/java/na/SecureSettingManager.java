@@ -3,13 +3,9 @@ package na;
 import android.app.Activity;
 
 import com.fenlevo.neosdk.base.ProgressUtil;
-import com.fenlevo.neosdk.base.baseutils.NeoLog;
-import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * The account's security settings at the server. Each callback gets, on the main thread, code 0
@@ -34,22 +30,9 @@ public class SecureSettingManager {
 
     private void request(Activity activity, String path, Map<String, Object> params, ResultCallback<String> callback) {
         ProgressUtil.getInstance().openProgressDialog(activity);
-        ThreadUtil.runInSubThread(() -> {
-            int code;
-            String res;
-            try {
-                JSONObject reply = NeoApi.getInstance().post(path, params);
-                code = reply.getInt("code");
-                res = code == 0 ? reply.getString("data") : reply.optString("msg");
-            } catch (Exception e) {
-                NeoLog.e("SecureSettingManager", path, e);
-                code = -1;
-                res = String.valueOf(e.getMessage());
-            }
+        NeoApi.getInstance().post(path, params, (code, res) -> {
             ProgressUtil.getInstance().closeProgressDialog();
-            int resultCode = code;
-            String result = res;
-            ThreadUtil.runInUiThread(() -> callback.callback(resultCode, result));
+            callback.callback(code, res);
         });
     }
 }

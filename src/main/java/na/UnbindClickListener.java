@@ -33,7 +33,7 @@ public class UnbindClickListener implements View.OnClickListener {
             Map<String, Object> params = new HashMap<>();
             params.put("code", code);
             params.put("type", type);
-            MfaRequester.getInstance().post(path, params, (result, res) -> {
+            NeoApi.getInstance().post(path, params, (result, res) -> {
                 if (result != 0) {
                     ToastHelper.toast(activity, res);
                     return;
