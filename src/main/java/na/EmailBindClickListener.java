@@ -9,8 +9,8 @@ import com.ixsazo.neo_user.ui.BaseBindAndAct;
 import java.util.Map;
 
 /**
- * Changing the bound email, step 2: the new one with its code replaces it, under the ticket the
- * server gave for the current one.
+ * Changing the bound email (or phone: the input read is the screen's bind type), step 2: the new
+ * one with its code replaces it, under the ticket the server gave for the current one.
  */
 public class EmailBindClickListener implements View.OnClickListener {
     private final BaseBindAndAct act;

@@ -9,7 +9,8 @@ import com.ixsazo.neo_user.ui.BaseBindAndAct;
 import java.util.Map;
 
 /**
- * Changing the bound email, step 1: the server checks the current one and its code.
+ * Changing the bound email (or phone: the input read is the screen's bind type), step 1: the
+ * server checks the current one and its code.
  */
 public class EmailChangeClickListener implements View.OnClickListener {
     private final BaseBindAndAct act;

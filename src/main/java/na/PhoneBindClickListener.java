@@ -1,33 +1,12 @@
 package na;
 
-import android.view.View;
-
-import com.fenlevo.neosdk.base.ProgressUtil;
-import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.ixsazo.neo_user.ui.BaseBindAndAct;
 
-import java.util.Map;
-
 /**
- * Changing the bound phone, step 2: the new one with its code replaces it, under the ticket the
- * server gave for the current one.
+ * Changing the bound phone, step 2: the same step as for the email, on the phone screen's input.
  */
-public class PhoneBindClickListener implements View.OnClickListener {
-    private final BaseBindAndAct act;
-    private final String ticket;
-
+public class PhoneBindClickListener extends EmailBindClickListener {
     public PhoneBindClickListener(BaseBindAndAct act, String ticket) {
-        this.act = act;
-        this.ticket = ticket;
-    }
-
-    @Override
-    public void onClick(View v) {
-        Map<String, Object> params = act.viewModel.readInput(act, true);
-        if (params != null) {
-            params.put("ticket", ticket);
-            ProgressUtil.getInstance().openProgressDialog(act);
-            ThreadUtil.runInSubThread(() -> act.viewModel.change(params));
-        }
+        super(act, ticket);
     }
 }

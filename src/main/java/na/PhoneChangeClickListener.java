@@ -1,29 +1,12 @@
 package na;
 
-import android.view.View;
-
-import com.fenlevo.neosdk.base.ProgressUtil;
-import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.ixsazo.neo_user.ui.BaseBindAndAct;
 
-import java.util.Map;
-
 /**
- * Changing the bound phone, step 1: the server checks the current one and its code.
+ * Changing the bound phone, step 1: the same step as for the email, on the phone screen's input.
  */
-public class PhoneChangeClickListener implements View.OnClickListener {
-    private final BaseBindAndAct act;
-
+public class PhoneChangeClickListener extends EmailChangeClickListener {
     public PhoneChangeClickListener(BaseBindAndAct act) {
-        this.act = act;
-    }
-
-    @Override
-    public void onClick(View v) {
-        Map<String, Object> params = act.viewModel.readInput(act, true);
-        if (params != null) {
-            ProgressUtil.getInstance().openProgressDialog(act);
-            ThreadUtil.runInSubThread(() -> act.viewModel.verify(params));
-        }
+        super(act);
     }
 }
