@@ -1,8 +1,8 @@
 package na;
 
 /**
- * The executors of the user centre's loaders: they run on ThreadUtil's workers and answer on the
- * main thread.
+ * The instance GameInfoAct asks for before it loads; it holds nothing. The loaders themselves run
+ * through ThreadUtil.
  */
 public class AppExecutors {
     private static final AppExecutors instance = new AppExecutors();

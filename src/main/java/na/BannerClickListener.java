@@ -12,15 +12,13 @@ import com.youth.banner.listener.OnBannerListener;
  */
 public class BannerClickListener implements OnBannerListener<GameInfoData.GameData> {
     private final GameInfoAct act;
-    private final BannerAdapter adapter;
 
     public BannerClickListener(GameInfoAct act, BannerAdapter adapter) {
         this.act = act;
-        this.adapter = adapter;
     }
 
     @Override
     public void OnBannerClick(GameInfoData.GameData data, int position) {
-        act.startActivity(new Intent(act, TestWebviewActivity.class).putExtra("url", adapter.getRealData(position).getGameUrl()));
+        act.startActivity(new Intent(act, TestWebviewActivity.class).putExtra("url", data.getGameUrl()));
     }
 }

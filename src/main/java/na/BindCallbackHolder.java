@@ -1,8 +1,8 @@
 package na;
 
 /**
- * Who waits for a binding made on the email or phone screen: told the bound value. The screen
- * forgets it when it closes.
+ * A slot for a callback on the email or phone binding screen, which clears it when it closes.
+ * Nothing in these sources sets it or calls it.
  */
 public class BindCallbackHolder {
     private static final BindCallbackHolder instance = new BindCallbackHolder();

@@ -60,7 +60,7 @@ public class SdkConfig {
     }
 
     /**
-     * The discount type (1: extra coins) also picks the text of the NEO Pay discount.
+     * The discount type (1: a price cut, else extra coins) also picks the text of the NEO Pay discount.
      */
     public int getTextStyle() {
         return discountType;

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebSettings;
 
 import com.fenlevo.neosdk.config.NeoData;
+import com.ixsazo.neo_ui.compontent.NeoUserHeadView;
+
+import na.NeoResHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,15 @@ public class TestWebviewActivityTest {
         TestWebviewActivity page = open(NeoData.getInstance().getDiscordUrl() + "x");
         assertEquals(WebSettings.LOAD_DEFAULT, page.webView.getSettings().getCacheMode());
         bridge(page).closewinAndFlush();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void plainPageHidesTheDeletionButtonsAndItsBackEndsIt() throws Exception {
+        Sdk.start();
+        TestWebviewActivity page = open(NeoData.getInstance().getSupportUrl());
+        assertEquals(View.GONE, page.findViewById(NeoResHelper.getId(page, "ll_buttons")).getVisibility());
+        ((NeoUserHeadView) page.findViewById(NeoResHelper.getId(page, "headView"))).backView.performClick();
         assertTrue(page.isFinishing());
     }
 }

@@ -165,7 +165,7 @@ public class NeoUtils {
         }
         NeoLog.i("onCheck", "no network, dropped:", tag);
         if (showToast) {
-            ToastHelper.toast(activity, "No network");
+            ToastHelper.toast(activity, NeoLanguageData.getInstance().getString("Neo_no_network"));
         }
         return true;
     }

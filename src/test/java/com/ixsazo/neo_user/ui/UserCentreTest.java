@@ -152,7 +152,7 @@ public class UserCentreTest {
         account.put("games", new JSONArray()
                 .put(game("Star Farm", 1000).put("roleName", "Ann").put("lastRechargeUrl", "neosdk://neocoins//recharge"))
                 .put(game("Sea Race", 2000).put("roleName", "Bob").put("serverName", "S7").put("lastRechargeUrl", "neosdk://neocoins//recharge")));
-        Sdk.server.settings.put("recommend", new JSONArray().put(game("Sea Race", 0)).put(game("Sky Tower", 0)));
+        Sdk.server.settings.put("recommend", new JSONArray().put(game("Sea Race", 0)).put(game("Sky Tower", 0)).put(game("Moon Base", 0)));
         SdkConfig.getInstance().setNeoCoinSwitch("1");
         GameInfoAct act = open(GameInfoAct.class);
         Sdk.waitFor(() -> act.lastGameName.getText().length() > 0);
@@ -161,7 +161,7 @@ public class UserCentreTest {
         assertEquals(View.GONE, act.emptyLastGameIcon.getVisibility());
         Banner banner = act.findViewById(NeoResHelper.getId(act, "banner"));
         assertTrue(banner.getIndicator() instanceof CustomIndicator);
-        assertEquals(1, banner.getRealCount());
+        assertEquals(2, banner.getRealCount());
 
         layout(act);
         act.gameWebButton.performClick();

@@ -112,7 +112,7 @@ public class NeoPayViewTest {
         show(true);
         assertEquals(3, view.selectedChannel);
         assertTrue(view.balanceText.getText().toString().endsWith(":12.50"));
-        assertEquals("Extra 10% coins", view.discountText.getText().toString());
+        assertEquals("10% off", view.discountText.getText().toString());
         assertEquals("4.49", price());
         assertEquals("4.99", view.originalPriceText.getText().toString());
         assertEquals(View.VISIBLE, view.neoIcon.getVisibility());
