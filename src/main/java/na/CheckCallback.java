@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Fills the entry screen's list with the reasons of the server's reply and enables Next; a refusal
  * is shown as a toast and Next stays disabled.
  */
-public class CheckCallback implements StringCallback<JSONObject> {
+public class CheckCallback implements ResultCallback<String> {
     private final DelAccountActivity activity;
 
     public CheckCallback(DelAccountActivity activity) {
@@ -19,13 +19,13 @@ public class CheckCallback implements StringCallback<JSONObject> {
     }
 
     @Override
-    public void callback(JSONObject reply) {
+    public void callback(int code, String res) {
+        if (code != 0) {
+            ToastHelper.toast(activity, res);
+            return;
+        }
         try {
-            if (reply.getInt("code") != 0) {
-                ToastHelper.toast(activity, reply.optString("msg"));
-                return;
-            }
-            activity.listAdapter = new ListAdapter(new JSONObject(reply.getString("data")).getJSONArray("list"));
+            activity.listAdapter = new ListAdapter(new JSONObject(res).getJSONArray("list"));
             activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             activity.recyclerView.setAdapter(activity.listAdapter);
             if (activity.listAdapter.getItemCount() > 0) {

@@ -5,11 +5,9 @@ import com.fenlevo.neosdk.module.deluser.check.DelAccountCheckActivity;
 
 import java.util.HashMap;
 
-import org.json.JSONObject;
-
 /**
  * Asks the server whether the signed-in account may be deleted; the checklist JSON goes to the
- * callback on this worker thread, a refusal to a toast.
+ * callback on the UI thread, a refusal to a toast.
  */
 public class CheckRequestTask implements Runnable {
     private final DelAccountCheckActivity activity;
@@ -22,11 +20,12 @@ public class CheckRequestTask implements Runnable {
 
     @Override
     public void run() {
-        JSONObject reply = DelAccountCheckTask.post("/sdk/deletion/check", new HashMap<>());
-        if (reply.optInt("code", -1) == 0) {
-            callback.callback(reply.optString("data"));
-        } else {
-            ToastHelper.toast(activity, reply.optString("msg"));
-        }
+        NeoApi.getInstance().post("/sdk/deletion/check", new HashMap<>(), (code, res) -> {
+            if (code == 0) {
+                callback.callback(res);
+            } else {
+                ToastHelper.toast(activity, res);
+            }
+        });
     }
 }

@@ -1,12 +1,9 @@
 package na;
 
-import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.deluser.DelUserWebActivity;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * Sends the deletion request of the signed-in account with the chosen reason (qid, remark) and,
@@ -37,7 +34,6 @@ public class DeleteAccountTask implements Runnable {
         if (password != null) {
             params.put("password", password);
         }
-        JSONObject reply = DelAccountCheckTask.post("/sdk/deletion/apply", params);
-        ThreadUtil.runInUiThread(() -> callback.callback(reply));
+        NeoApi.getInstance().post("/sdk/deletion/apply", params, callback);
     }
 }

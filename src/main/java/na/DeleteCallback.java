@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * An accepted deletion opens the success page with what the server answered; a refusal shows the
  * server's message.
  */
-public class DeleteCallback implements StringCallback<JSONObject> {
+public class DeleteCallback implements ResultCallback<String> {
     private final DelUserWebActivity activity;
 
     public DeleteCallback(DelUserWebActivity activity) {
@@ -20,13 +20,13 @@ public class DeleteCallback implements StringCallback<JSONObject> {
     }
 
     @Override
-    public void callback(JSONObject reply) {
+    public void callback(int code, String res) {
+        if (code != 0) {
+            ToastHelper.toast(activity, res);
+            return;
+        }
         try {
-            if (reply.getInt("code") != 0) {
-                ToastHelper.toast(activity, reply.optString("msg"));
-                return;
-            }
-            JSONObject data = new JSONObject(reply.getString("data"));
+            JSONObject data = new JSONObject(res);
             Intent intent = new Intent(activity, DelAccountSuccessActivity.class);
             intent.putExtra("applicationNo", data.getString("applicationNo"));
             intent.putExtra("dayNum", data.getInt("dayNum"));

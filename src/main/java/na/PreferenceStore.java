@@ -30,10 +30,6 @@ public class PreferenceStore {
         putString(context, file, key, value);
     }
 
-    public static void saveString(Context context, String file, String key, String value) {
-        putString(context, file, key, value);
-    }
-
     public static void clear(Context context, String file) {
         synchronized (PreferenceStore.class) {
             context.getSharedPreferences(file, 0).edit().clear().commit();
