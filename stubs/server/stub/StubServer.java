@@ -58,6 +58,8 @@ public class StubServer {
     public final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
     /** state of the server that is no account's (switches, prices...). */
     public JSONObject settings = new JSONObject();
+    /** The outer JSON of the last SDK call. */
+    public volatile JSONObject lastRequest;
 
     private StubServer(String serverUrl) throws IOException {
         URI uri = URI.create(serverUrl);
@@ -103,6 +105,7 @@ public class StubServer {
         http.createContext(path, exchange -> {
             try {
                 JSONObject request = new JSONObject(read(exchange.getRequestBody()));
+                lastRequest = request;
                 String keys = new String(rsa().doFinal(decode(exchange.getRequestHeaders().getFirst("sign"))), StandardCharsets.UTF_8);
                 String iv = keys.substring(0, 16);
                 String secret = keys.substring(16);

@@ -35,10 +35,4 @@ public class PreferenceStore {
             context.getSharedPreferences(file, 0).edit().clear().commit();
         }
     }
-
-    public static void removeEntry(Context context, String file, String key) {
-        synchronized (PreferenceStore.class) {
-            context.getSharedPreferences(file, 0).edit().remove(key).commit();
-        }
-    }
 }

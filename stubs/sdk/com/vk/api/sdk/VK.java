@@ -78,6 +78,9 @@ public final class VK {
         // the stand-in's tokens don't expire, so no handler is ever called
     }
 
+    public static void removeTokenExpiredHandler(VKTokenExpiredHandler handler) {
+    }
+
     /** Runs the command on a worker thread and answers the callback on the main thread. */
     public static <T> void execute(final ApiCommand<T> command, final VKApiCallback<? super T> callback) {
         new Thread(() -> {

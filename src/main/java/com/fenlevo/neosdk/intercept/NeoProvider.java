@@ -241,7 +241,7 @@ public class NeoProvider {
                 // The first call with an empty cache fills it from the saved keys.
                 cache.loadKeys(NeoPreferencesUtils.getSaveUdpKeys());
                 ArrayList<String> loadedKeys = cache.udpKeys;
-                if (loadedKeys != null) {
+                if (loadedKeys != null && !loadedKeys.contains("all")) {
                     return loadedKeys.contains(packageName);
                 }
             }

@@ -40,6 +40,7 @@ public class NeoTextView extends AppCompatTextView {
                 TypedArray b = context.getTheme().obtainStyledAttributes(attrs,
                         new int[]{android.R.attr.background}, 0, 0);
                 hasBack = b.hasValue(0);
+                b.recycle();
             } catch (Exception e) {
                 hasBack = false;
             }

@@ -37,7 +37,7 @@ public class BaseAct extends AppCompatActivity {
         StatusBarUtils.setup(BaseAct.this);
         helper = new ActivityHelper(this);
         //状态栏背景色处理
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // White status bar with dark icons from the light-status-bar flag.

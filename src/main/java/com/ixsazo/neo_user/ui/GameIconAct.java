@@ -45,7 +45,7 @@ public class GameIconAct extends BaseAct {
                 for (int i = 0; i < IconArray.length; i++) {
                     String iconStr1 = IconArray[i];
                     if (iconStr1.contains(":")) {
-                        String[] iconPart = iconStr1.split(":");
+                        String[] iconPart = iconStr1.split(":", -1);
                         aliasList.add(new GameAliasData(iconPart[0], iconPart[1]));
                     }
                 }

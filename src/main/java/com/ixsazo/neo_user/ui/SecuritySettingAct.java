@@ -27,6 +27,8 @@ import na.SecureSettingManager;
 import na.SwitchResultCallback;
 import na.RefreshResultCallback;
 
+import java.util.regex.Matcher;
+
 /**
  * 安全设置
  **/
@@ -208,6 +210,7 @@ public class SecuritySettingAct extends BaseAct {
                 //手机已绑定开关已开
                 phoneSwitch.setChecked(true);
                 phoneState.setText("");
+                phoneState.setOnClickListener(null);
                 //是否允许关闭开关
                 phoneSwitch.setEnabled(secureSetting.getMobileCanOff());
                 if (secureSetting.getMobileCanOff()) {
@@ -300,8 +303,8 @@ public class SecuritySettingAct extends BaseAct {
                                     // the login user name, or empty if there is none; the second
                                     // gets the mobile.
                                     String message = NeoLanguageData.getInstance().getString("Neo_Account_Change_Phone_Tip")
-                                            .replaceFirst("\\{\\$\\$\\}", TextUtils.isEmpty(loginNewUserInfo.getUserName()) ? "" : loginNewUserInfo.getUserName())
-                                            .replaceFirst("\\{\\$\\$\\}", secureSetting.getSecureMobile());
+                                            .replaceFirst("\\{\\$\\$\\}", Matcher.quoteReplacement(TextUtils.isEmpty(loginNewUserInfo.getUserName()) ? "" : loginNewUserInfo.getUserName()))
+                                            .replaceFirst("\\{\\$\\$\\}", Matcher.quoteReplacement(secureSetting.getSecureMobile()));
                                     String cancel = LanguageText.getText("Neo_cancel", KeyBuilder.build(""));
                                     String commit = NeoLanguageData.getInstance().getString("Neo_sure");
                                     dialog = new TipDialog(SecuritySettingAct.this, message);

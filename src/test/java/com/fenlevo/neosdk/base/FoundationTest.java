@@ -94,6 +94,7 @@ public class FoundationTest {
         assertEquals("user3", history.get(0));
         assertFalse(history.contains("user1"));
         assertEquals("pw3b", users.getAccountMap().get("user3"));
+        assertEquals(history, users.getAccountInfo(Sdk.game, new ArrayList<>()));
     }
 
     @Test

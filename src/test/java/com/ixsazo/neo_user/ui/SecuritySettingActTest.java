@@ -41,6 +41,7 @@ public class SecuritySettingActTest {
         user.put("account", "player1");
         user.put("token", "token-1");
         user.put("type", "12");
+        user.put("userName", "Bob$1");
         SaveUserInfo.getInstance().setUserInfo(Sdk.game, user);
         JSONObject account = Sdk.server.accounts.get("player1").put("mobile", "912345678").put("areaCode", "55");
         Intent intent = new Intent(Sdk.game, SecuritySettingAct.class).putExtra("data",

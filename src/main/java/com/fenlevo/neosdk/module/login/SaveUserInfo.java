@@ -400,8 +400,6 @@ public class SaveUserInfo {
 
             NeoLog.d("getAccountInfo","bigTime:"+bigTime ,"");
 
-            PreferenceStore.removeEntry(activity, "account_info", bigTime + "");
-
             NeoLog.d("getAccountInfo", "getAccountInfo msg:","");
 
             return queryString;

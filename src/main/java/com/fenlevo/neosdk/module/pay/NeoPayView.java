@@ -242,6 +242,10 @@ public final class NeoPayView {
      * useDiscount decides whether that row starts selected.
      */
     public final void show(Activity activity, Map payParams, String remainAmount, boolean useDiscount, InitCallBack callBack) {
+        if ((dialog != null) && (dialog.isShowing())) {
+            NeoLog.i("showPayView", "NeoPayView Not closed, no operation！", "");
+            return;
+        }
         showing = true;
         this.useDiscount = useDiscount;
         // Preselection order: NEO Pay when useDiscount, else Pix when enabled, else Google Pay.
@@ -268,17 +272,16 @@ public final class NeoPayView {
      * Builds and shows the dialog unless one is already on screen.
      */
     public final void showDialog(Activity act, Map<String, String> payParams, InitCallBack callBack) {
-        this.activity = act;
-        pixEnabled = SdkConfig.getInstance().paymentsEnabled;
-        this.payParams = payParams;
         NeoLog.i("showPayView", "NeoPayView pay:", "");
         try {
-            // activity, pixEnabled and payParams have already been overwritten when this returns,
-            // so a second request changes what the open dialog's later price refreshes read.
+            // A second request leaves the open dialog, its activity and its params alone.
             if ((dialog != null) && (dialog.isShowing())) {
                 NeoLog.i("showPayView", "NeoPayView Not closed, no operation！", "");
                 return;
             }
+            this.activity = act;
+            pixEnabled = SdkConfig.getInstance().paymentsEnabled;
+            this.payParams = payParams;
             dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -653,7 +656,7 @@ public final class NeoPayView {
 
         RelativeLayout.LayoutParams tvContentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvContentParams.height = (int) DimensionUtils.applyDimension(activity, 1, 37);
-        tvContentParams.width = (int) DimensionUtils.applyDimension(activity, 1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tvContentParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         tvContentParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         tvContentParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, getContentOffset() + 40);
         NeoTextView tvContent = new NeoTextView(activity);

@@ -131,6 +131,8 @@ public class NeoMFACodeView extends BaseMFACodeView {
     findViewById(ResUtil.getInstance(getRealContext()).getViewId("iv_close")).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (emailCountDownTimer != null) emailCountDownTimer.cancel();
+        if (phoneCountDownTimer != null) phoneCountDownTimer.cancel();
         dismiss();
         NeoManager.getInstance().login();
       }
@@ -276,6 +278,8 @@ public class NeoMFACodeView extends BaseMFACodeView {
    */
   public void setImgAndText() {
     neoCodeInput.clear();
+    tvStart.setOnClickListener(null);
+    tvCenter.setOnClickListener(null);
     switch (selectType) {
       case MFA:
         tv_title.setText("MFA");

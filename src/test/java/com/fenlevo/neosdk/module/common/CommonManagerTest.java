@@ -51,7 +51,9 @@ public class CommonManagerTest {
                 + config.isNeoCoinsEnabled() + " " + config.discountType + " " + config.questionnaireLevel + " "
                 + config.guideSwitch);
 
+        config.gameVersion = "2.4.1";
         call(game);
+        assertEquals("2.4.1", Sdk.server.lastRequest.getString("gameVersion"));
         assertTrue(onMain);
         assertEquals("10", new JSONObject(result).getString("paymentwall_buff"));
 

@@ -189,6 +189,15 @@ public class NeoPayViewTest {
     }
 
     @Test
+    public void aSecondShowLeavesTheOpenDialogAlone() {
+        show(false);
+        view.show(Sdk.game, Collections.singletonMap("productId", "coin_x"), "0", true, callBack);
+        assertEquals(1, view.selectedChannel);
+        assertEquals("coin_500", view.payParams.get("productId"));
+        assertEquals("USD 4.49", price());
+    }
+
+    @Test
     public void aProductMissingFromTheListShowsNoPrice() {
         view.show(Sdk.game, Collections.singletonMap("productId", "coin_x"), "0", false, callBack);
         assertEquals("OK", price());

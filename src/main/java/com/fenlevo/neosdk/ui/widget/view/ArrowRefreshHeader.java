@@ -98,7 +98,6 @@ public class  ArrowRefreshHeader extends LinearLayout implements IRefreshHeader 
         }
         center.setImageBitmap(NeoResHelper.getBitmap(getContext(), "fenlevo/img/icon_neo_white_loading"));
         myHandler = new MyHandler(this);
-        myHandler.sendEmptyMessageDelayed(0, 200);
 
         measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // This height is the pull threshold in onMove and onRelease and the resting height while

@@ -103,6 +103,12 @@ public class VKLoginActivity extends AppCompatActivity {
         stopped = true;
     }
 
+    @Override
+    public final void onDestroy() {
+        VK.removeTokenExpiredHandler(tokenExpiredHandler);
+        super.onDestroy();
+    }
+
     public static void checkLogin(final ThirdLoginCallback callback) {
         VK.execute(new VKCheckLoginRequest(), new VKApiCallback<Boolean>() {
             @Override
