@@ -1,8 +1,6 @@
 package internal;
 
 import android.app.Activity;
-import android.net.http.SslError;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -10,7 +8,8 @@ import android.webkit.WebViewClient;
 import com.fenlevo.neosdk.TestWebviewActivity;
 
 /**
- * Keeps links inside the web screen, through its loadUrl, and refuses pages with a bad certificate.
+ * Keeps links inside the web screen, through its loadUrl; a page with a bad certificate is refused,
+ * as WebViewClient does.
  */
 public class SafeWebViewClient extends WebViewClient {
     private final Activity activity;
@@ -26,10 +25,5 @@ public class SafeWebViewClient extends WebViewClient {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        handler.cancel();
     }
 }
