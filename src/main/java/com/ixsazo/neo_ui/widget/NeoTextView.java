@@ -80,8 +80,8 @@ public class NeoTextView extends AppCompatTextView {
         Drawable drawable = NeoResHelper.getBitmapDrawable(getContext(), "fenlevo/img/user_secret/icon_error");//通过获得资源里面的drawable
         // setCompoundDrawables draws nothing without bounds, so a 12dp square is set first. The
         // call also clears the top, right and bottom drawables.
-        drawable.setBounds(0, 0, DensityUtils.dp2px(getContext(), 12f), DensityUtils.dp2px(getContext(), 12f));
+        drawable.setBounds(0, 0, DensityUtils.dp(getContext(), 12f), DensityUtils.dp(getContext(), 12f));
         setCompoundDrawables(drawable, null, null, null);//设置左图标
-        setCompoundDrawablePadding(DensityUtils.dp2px(getContext(), 5));//设置间距
+        setCompoundDrawablePadding(DensityUtils.dp(getContext(), 5));//设置间距
     }
 }

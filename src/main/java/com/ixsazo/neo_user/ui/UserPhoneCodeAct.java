@@ -47,9 +47,9 @@ public class UserPhoneCodeAct extends BaseAct {
         recyclerView.setAdapter(adapter);
         contentLayout = findViewById(NeoResHelper.getViewId(this, "cl_content"));
         codeEdit = findViewById(NeoResHelper.getViewId(this, "edit_code"));
-        // 15 * 2, that is 30 dp, passed to DensityUtils.dp2px and used as the corner radius of the
+        // 15 * 2, that is 30 dp, passed to DensityUtils.dp and used as the corner radius of the
         // content background.
-        int radius = DensityUtils.dp2px(this, 15 * 2);
+        int radius = DensityUtils.dp(this, 15 * 2);
         contentLayout.setBackground(NeoResHelper.createShapeDrawable(NeoResHelper.getColor(this, "neo_eff3f4"), Color.WHITE, 0, radius));
         codeEdit.setBackgroundColor(Color.TRANSPARENT);
         codeEdit.setHintTextColor(Color.parseColor("#888888"));

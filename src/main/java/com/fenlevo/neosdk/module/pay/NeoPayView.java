@@ -398,8 +398,8 @@ public final class NeoPayView {
             spBuilder.append(title + "  ");
             BitmapDrawable drawable = NeoResHelper.loadDrawable(activity, "fenlevo/img/user_center/neob_rule");
             drawable.setBounds(0, 0,
-                    DensityUtils.dpToPx(activity, 16),
-                    DensityUtils.dpToPx(activity, 16));
+                    DensityUtils.dp(activity, 16),
+                    DensityUtils.dp(activity, 16));
             DrawableSpan imageSpan = new DrawableSpan(drawable);
             // The image span covers only the last of the two appended spaces, so the title text
             // stays visible and one space separates it from the icon.
@@ -681,7 +681,7 @@ public final class NeoPayView {
         tvContent.setFocusableInTouchMode(true);
         tvContent.requestFocus();
 
-        tvContent.setCompoundDrawablePadding(DensityUtils.dpToPx(activity, 2));
+        tvContent.setCompoundDrawablePadding(DensityUtils.dp(activity, 2));
         Drawable noticeDrawable = ResUtil.getBitmapDrawable(activity, "fenlevo/img/icon_neo_red_tip");
         if (noticeDrawable != null) {
             // getTextSize is in pixels, so the tip icon is sized to the text height.

@@ -106,7 +106,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
    * icon, and setImgAndText never makes it clickable.
    */
   private void getBitmap() {
-    int size = DensityUtils.dpToPx(getRealContext(), 30);
+    int size = DensityUtils.dp(getRealContext(), 30);
     dCustom = ResUtil.getBitmapDrawable(getRealContext(), "fenlevo/img/mfa/mfa_customer");
     // setCompoundDrawables draws with the drawable's own bounds, so each icon needs bounds before
     // it is attached.
@@ -253,7 +253,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
     neoCheckBox.setTextColor(Color.BLACK);
     neoCheckBox.setChecked(true);
     tv_title = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_title"));
-    radius = DensityUtils.dpToPx(getRealContext(), 30);
+    radius = DensityUtils.dp(getRealContext(), 30);
     btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
     neoCodeInput.clear();
   }
@@ -264,9 +264,9 @@ public class NeoMFACodeView extends BaseMFACodeView {
     Window dialogWindow = getWindow();
     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
     if (DensityUtils.isTablet(getContext())) {
-      lp.width = DensityUtils.dpToPx(getContext(), 435);
+      lp.width = DensityUtils.dp(getContext(), 435);
     } else {
-      lp.width = DensityUtils.dpToPx(getContext(), 335);
+      lp.width = DensityUtils.dp(getContext(), 335);
     }
     lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
     dialogWindow.setAttributes(lp);

@@ -52,7 +52,7 @@ public class NeoMFAUnBindView extends BaseMFACodeView {
     setCancelable(false);
     // This text is shown as the hint in code mode. An empty value shows nothing.
     this.mfaVerify = mfaVerify;
-    int size = DensityUtils.dpToPx(getRealContext(), 30);
+    int size = DensityUtils.dp(getRealContext(), 30);
     dMfa = ResUtil.getBitmapDrawable(getRealContext(), "fenlevo/img/mfa/mfa_mfa");
     dMfa.setBounds(0, 0, size, size);
     dPassword = ResUtil.getBitmapDrawable(getRealContext(), "fenlevo/img/user_secret/password");
@@ -61,7 +61,7 @@ public class NeoMFAUnBindView extends BaseMFACodeView {
     btn_re_send = (TextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("btn_re_send"));
     neoPasswordEdit = (NeoPasswordView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("neoPasswordEdit"));
 
-    int radius = DensityUtils.dpToPx(getRealContext(), 30);
+    int radius = DensityUtils.dp(getRealContext(), 30);
     btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
 
     LanguageTextBinder.bindText("Neo_sure", btn_re_send);
