@@ -66,7 +66,7 @@ public class NeoLanguageData {
     public String getString(String key) {
         String value="";
         // A game-specific entry (key followed by the game id) takes precedence over the plain key.
-        if (containsKey(KeyBuilder.begin(key).append(NeoData.getInstance().getGameId()).toString())) {
+        if (containsKey(KeyBuilder.build(key).append(NeoData.getInstance().getGameId()).toString())) {
             try {
                 // For key "title" and game id "7", the lookup key is "title7".
                 value = (String) NeoLanguageData.getInstance().getMap().get(key + NeoData.getInstance().getGameId());

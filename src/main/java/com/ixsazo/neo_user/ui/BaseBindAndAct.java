@@ -417,9 +417,9 @@ public abstract class BaseBindAndAct extends BaseAct {
                 String codeValue = code.trim().replaceAll(" ","");
                 if(!TextUtils.isEmpty(emailValue)){
                     if(TextUtils.isEmpty(codeValue)){
-                        ToastHelper.toast(contextAct, KeyBuilder.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_code_null")).toString());
+                        ToastHelper.toast(contextAct, KeyBuilder.build("").append(NeoLanguageData.getInstance().getString("Neo_code_null")).toString());
                     }else if(!NeoUtils.isEmail(emailValue)){
-                        ToastHelper.toast(contextAct, KeyBuilder.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_not_neEmail")).toString());
+                        ToastHelper.toast(contextAct, KeyBuilder.build("").append(NeoLanguageData.getInstance().getString("Neo_not_neEmail")).toString());
                     }else{
                         try{
                             NeoLog.i("bindEmailHttp","android bindEmailHttp########","");
@@ -444,7 +444,7 @@ public abstract class BaseBindAndAct extends BaseAct {
             // validated here.
             if(!TextUtils.isEmpty(phoneValue)){
                 if(TextUtils.isEmpty(codeValue)){
-                    ToastHelper.toast(contextAct, KeyBuilder.newBuilder("").append(NeoLanguageData.getInstance().getString("Neo_code_null")).toString());
+                    ToastHelper.toast(contextAct, KeyBuilder.build("").append(NeoLanguageData.getInstance().getString("Neo_code_null")).toString());
                 }else{
                     try{
                         NeoLog.i("bindPhoneHttp","android bindPhoneHttp########","");

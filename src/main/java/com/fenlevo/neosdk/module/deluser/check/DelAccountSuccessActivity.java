@@ -55,7 +55,7 @@ public class DelAccountSuccessActivity extends Activity {
 
         // The localized template's placeholders are swapped for dayNum and applicationNo. replace
         // changes every occurrence of each one.
-        String info = LanguageText.append("Neo_DeleteAccount_SucssInfo", KeyBuilder.newBuilder(""))
+        String info = LanguageText.append("Neo_DeleteAccount_SucssInfo", KeyBuilder.build(""))
                 .replace("7", String.valueOf(dayNum)).replace("xxx", applicationNo);
         SpannableString ss = new SpannableString(info);
         ApplicationNoSpan nospan = new ApplicationNoSpan(this);
@@ -72,13 +72,13 @@ public class DelAccountSuccessActivity extends Activity {
         successInfo.setMovementMethod(LinkMovementMethod.getInstance());
 
         TextView desc = findViewById(NeoResHelper.getId(this, "Neo_DeleteAccount_SucssInfo_Desc"));
-        StringBuilder sBuilder = KeyBuilder.newBuilder("");
+        StringBuilder sBuilder = KeyBuilder.build("");
         sBuilder.append(NeoLanguageData.getInstance().getString("Neo_DeleteAccount_SucssInfo_Desc1"));
         desc.setText(sBuilder.toString());
 
         TextView desc2 = findViewById(NeoResHelper.getId(this, "Neo_DeleteAccount_SucssInfo_Desc2"));
         // The template's support address placeholder is replaced with csEmail from the intent.
-        String desc2Str = LanguageText.append("Neo_DeleteAccount_SucssInfo_Desc2", KeyBuilder.newBuilder(""))
+        String desc2Str = LanguageText.append("Neo_DeleteAccount_SucssInfo_Desc2", KeyBuilder.build(""))
                 .replace("{csEmail}", csEmail);
         desc2.setText(desc2Str);
 

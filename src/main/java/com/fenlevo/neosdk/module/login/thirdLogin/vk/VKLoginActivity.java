@@ -46,7 +46,7 @@ public class VKLoginActivity extends AppCompatActivity {
             loginLauncher = VK.login(this, new VKLoginResultCallback(this));
             VK.addTokenExpiredHandler(tokenExpiredHandler);
         } catch (Exception e) {
-            NeoLog.i(KeyBuilder.start("VK init failed:").append(e.getMessage()).toString());
+            NeoLog.i(KeyBuilder.build("VK init failed:").append(e.getMessage()).toString());
         }
         if (loginLauncher == null) {
             NeoLog.e("VK ActivityResultLauncher is not initialized.");
@@ -64,7 +64,7 @@ public class VKLoginActivity extends AppCompatActivity {
     public static void handleLoginResult(VKLoginActivity context, VKAuthenticationResult data) {
         NeoLog.i("VK handle login Success!!!");
         VKAccessToken token = ((VKAuthenticationResult.Success) data).getToken();
-        NeoLog.i(KeyBuilder.start("VK VKAuthenticationResult ").append(token.getUserId()).toString());
+        NeoLog.i(KeyBuilder.build("VK VKAuthenticationResult ").append(token.getUserId()).toString());
         ThirdLoginResult tRes = new ThirdLoginResultBean();
         try {
             NeoLog.i("VK VKAuthenticationResult  VK.getUserId()：" + VK.getUserId());
@@ -125,7 +125,7 @@ public class VKLoginActivity extends AppCompatActivity {
 
             @Override
             public void fail(Exception error) {
-                ErrorReporter.report(error, KeyBuilder.start("VK checkLogin fail:"));
+                ErrorReporter.report(error, KeyBuilder.build("VK checkLogin fail:"));
                 callback.onFailure(error.getLocalizedMessage());
             }
         });
