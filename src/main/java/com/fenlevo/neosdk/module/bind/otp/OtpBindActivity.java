@@ -17,7 +17,7 @@ import na.LanguageTextBinder;
 import na.ImageDecoder;
 import na.CopyUserNameListener;
 import na.CopyKeyListener;
-import na.BackClickListener2;
+import na.OtpBackClickListener;
 import na.NextClickListener2;
 import na.OtpBindNavigator;
 
@@ -89,7 +89,7 @@ public class OtpBindActivity extends FragmentActivity {
 
         ImageView iv_back = (ImageView) findViewById(ResUtil.getInstance(this).getViewId("iv_back"));
         iv_back.setBackground(new BitmapDrawable(getResources(), ResUtil.getBitmap(this, "fenlevo/img/new_back")));
-        iv_back.setOnClickListener(new BackClickListener2(this));
+        iv_back.setOnClickListener(new OtpBackClickListener(this));
         Button next = (Button) findViewById(ResUtil.getInstance(this).getViewId("next"));
         next.setText(NeoLanguageData.getInstance().getString("Neo_DeleteNext"));
         next.setOnClickListener(new NextClickListener2(this));

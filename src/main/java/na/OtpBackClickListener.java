@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenlevo.neosdk.module.bind.otp.OtpBindActivity;
 
-public class BackClickListener2 implements View.OnClickListener {
+public class OtpBackClickListener implements View.OnClickListener {
     private final OtpBindActivity activity;
 
-    public BackClickListener2(OtpBindActivity activity) {
+    public OtpBackClickListener(OtpBindActivity activity) {
         this.activity = activity;
     }
 
