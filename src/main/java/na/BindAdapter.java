@@ -22,7 +22,7 @@ public class BindAdapter extends BaseQuickAdapter<BindChannelData, QuickViewHold
     @NonNull
     @Override
     protected QuickViewHolder onCreateViewHolder(@NonNull Context context, @NonNull ViewGroup parent, int viewType) {
-        return new QuickViewHolder(NeoResHelper.getLayout(context, "neo_uc_item_bind"), parent);
+        return new QuickViewHolder(NeoResHelper.getLayoutId(context, "neo_uc_item_bind"), parent);
     }
 
     @Override

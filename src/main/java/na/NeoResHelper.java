@@ -15,44 +15,16 @@ public class NeoResHelper {
         return ResUtil.getInstance(context).getLayoutId(name);
     }
 
-    public static int getLayout(Context context, String name) {
-        return getLayoutId(context, name);
-    }
-
-    public static int layout(Context context, String name) {
-        return getLayoutId(context, name);
-    }
-
     public static int getId(Context context, String name) {
         return ResUtil.getInstance(context).getViewId(name);
-    }
-
-    public static int id(Context context, String name) {
-        return getId(context, name);
-    }
-
-    public static int getViewId(Context context, String name) {
-        return getId(context, name);
     }
 
     public static int getColor(Context context, String name) {
         return ResUtil.getColor(context, name);
     }
 
-    public static int color(Context context, String name) {
-        return getColor(context, name);
-    }
-
-    public static int getColorByName(Context context, String name) {
-        return getColor(context, name);
-    }
-
     public static BitmapDrawable getBitmapDrawable(Context context, String assetPath) {
         return ResUtil.getBitmapDrawable(context, assetPath);
-    }
-
-    public static BitmapDrawable loadDrawable(Context context, String assetPath) {
-        return getBitmapDrawable(context, assetPath);
     }
 
     /**
@@ -64,13 +36,5 @@ public class NeoResHelper {
         drawable.setStroke(strokeWidth, stroke);
         drawable.setCornerRadius(radius);
         return drawable;
-    }
-
-    public static Drawable roundDrawable(int fill, int stroke, int strokeWidth, int radius) {
-        return createRoundBackground(fill, stroke, strokeWidth, radius);
-    }
-
-    public static Drawable createShapeDrawable(int fill, int stroke, int strokeWidth, int radius) {
-        return createRoundBackground(fill, stroke, strokeWidth, radius);
     }
 }

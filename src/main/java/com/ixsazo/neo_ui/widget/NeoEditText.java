@@ -22,7 +22,7 @@ public class NeoEditText extends AppCompatEditText {
      * the same values from XML.
      */
     public final void init(Context context) {
-        setBackground(NeoResHelper.createShapeDrawable(NeoResHelper.getColor(context, "neo_backgroud_color"),
+        setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(context, "neo_backgroud_color"),
                 Color.WHITE, 0, 0));
         setImeOptions(33554432);
         setSingleLine();

@@ -106,7 +106,7 @@ public abstract class BaseBindAndAct extends BaseAct {
         super.onCreate(savedInstanceState);
         // The layout has to be set before any findViewById below. Each id is resolved by name, so
         // a missing id gives 0, a null view and a crash on first use.
-        setContentView(NeoResHelper.layout(this,"neo_uc_secrt_bind_email"));
+        setContentView(NeoResHelper.getLayoutId(this,"neo_uc_secrt_bind_email"));
         contextAct = this;
         initView();
         // headView can still be null after initView, so the title is only set when it exists.
@@ -117,7 +117,7 @@ public abstract class BaseBindAndAct extends BaseAct {
         // The icon is set once here. The text then stays hidden until showError gets a non-empty
         // message.
         errorText.showErrorIcon();
-        spinner.setBackground(NeoResHelper.roundDrawable(Color.parseColor("#f7f9f9"),Color.parseColor("#f7f9f9"),0, DensityUtils.dp(this,8)));
+        spinner.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#f7f9f9"),Color.parseColor("#f7f9f9"),0, DensityUtils.dp(this,8)));
         emailInput = findViewById(getResources().getIdentifier("edit_email", "id", getApplicationInfo().packageName));
         emailInput.setHintTextColor(Color.parseColor("#888888"));
         NeoUtils.setZifu(emailInput);
@@ -129,18 +129,18 @@ public abstract class BaseBindAndAct extends BaseAct {
         rewardText = findViewById(getResources().getIdentifier("tv_reward2", "id", getApplicationInfo().packageName));
         imgCodeView = findViewById(getResources().getIdentifier("img_code", "id", getApplicationInfo().packageName));
         int dp = DensityUtils.dp(this, 30);
-        emailInput.setBackground(NeoResHelper.roundDrawable(NeoResHelper.color(this,"neo_eff3f4"),Color.WHITE,0,dp));
+        emailInput.setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(this,"neo_eff3f4"),Color.WHITE,0,dp));
         codeInput = findViewById(getResources().getIdentifier("edit_code", "id", getApplicationInfo().packageName));
         codeInput.setHintTextColor(Color.parseColor("#888888"));
         // Numeric input is the default. applyBindState only re-applies it outside email mode.
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         codeInput.setHint(NeoLanguageData.getInstance().getString("Neo_UC_CHECK_CODE"));
-        codeInput.setBackground(NeoResHelper.roundDrawable(NeoResHelper.color(this,"neo_eff3f4"),Color.WHITE,0,dp));
-        imgCodeInput.setBackground(NeoResHelper.roundDrawable(NeoResHelper.color(this,"neo_eff3f4"),Color.WHITE,0,dp));
+        codeInput.setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(this,"neo_eff3f4"),Color.WHITE,0,dp));
+        imgCodeInput.setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(this,"neo_eff3f4"),Color.WHITE,0,dp));
         bindButton = findViewById(getResources().getIdentifier("btn_bind", "id", getApplicationInfo().packageName));
-        bindButton.setBackground(NeoResHelper.roundDrawable(Color.parseColor("#1D9BF0"),Color.WHITE,0,dp));
+        bindButton.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"),Color.WHITE,0,dp));
         claimButton = findViewById(getResources().getIdentifier("btn_claim", "id", getApplicationInfo().packageName));
-        claimButton.setBackground(NeoResHelper.roundDrawable(Color.parseColor("#1D9BF0"),Color.WHITE,0,dp));
+        claimButton.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"),Color.WHITE,0,dp));
         countDownCodeView = findViewById(getResources().getIdentifier("countdown_code", "id", getApplicationInfo().packageName));
         countDownCodeView.setOnClickListener(new CountDownClickListener(this));
         emailContentText = findViewById(getResources().getIdentifier("tv_email_content", "id", getApplicationInfo().packageName));

@@ -46,7 +46,7 @@ public abstract class BaseListAct extends BaseAct{
                 listAdapter.addAll(pageData.getList());
             }
             if(listAdapter.getItemCount()==0){
-                listAdapter.setEmptyViewLayout(this, NeoResHelper.layout(this,"neo_uc_error_view"));
+                listAdapter.setEmptyViewLayout(this, NeoResHelper.getLayoutId(this,"neo_uc_error_view"));
                 listAdapter.setEmptyViewEnable(true);
             }
             // Load-more ends once the item count reaches the total. For example, 20 of 25 items
@@ -55,14 +55,14 @@ public abstract class BaseListAct extends BaseAct{
         }else{
             //no data and stoploading
             adapterHelper.setTrailingLoadState(new LoadState.NotLoading(true));
-            listAdapter.setEmptyViewLayout(this, NeoResHelper.layout(this,"neo_uc_error_view"));
+            listAdapter.setEmptyViewLayout(this, NeoResHelper.getLayoutId(this,"neo_uc_error_view"));
             listAdapter.setEmptyViewEnable(true);
         }
     }
 
     public void initRecyclerView() {
-        refreshLayout = findViewById(NeoResHelper.id(this,"swipe_refresh_layout"));
-        recyclerView = findViewById(NeoResHelper.id(this,"rv"));
+        refreshLayout = findViewById(NeoResHelper.getId(this,"swipe_refresh_layout"));
+        recyclerView = findViewById(NeoResHelper.getId(this,"rv"));
         // 设置 RecycleView
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -80,7 +80,7 @@ public abstract class BaseListAct extends BaseAct{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NeoResHelper.layout(this,"neo_act_msg"));
+        setContentView(NeoResHelper.getLayoutId(this,"neo_act_msg"));
 
         initView();
         // refreshLayout is assigned in initRecyclerView, so the listener is attached after it.

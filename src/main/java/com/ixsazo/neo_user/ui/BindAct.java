@@ -91,7 +91,7 @@ public class BindAct extends BaseAct {
     @Override
     public final void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView(NeoResHelper.getLayout(this, "neo_uc_act_bind"));
+        setContentView(NeoResHelper.getLayoutId(this, "neo_uc_act_bind"));
         initView();
         helper.init();
         if(headView != null){

@@ -37,7 +37,7 @@ public class DeviceListAct extends BaseListAct {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NeoResHelper.getLayout(this,"neo_uc_device_list"));
+        setContentView(NeoResHelper.getLayoutId(this,"neo_uc_device_list"));
         initView();
         initRecyclerView();
 

@@ -29,7 +29,7 @@ public class GameIconAct extends BaseAct {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NeoResHelper.getLayout(this, "neo_uc_act_game_icon"));
+        setContentView(NeoResHelper.getLayoutId(this, "neo_uc_act_game_icon"));
         initView();
         RecyclerView recyclerView = findViewById(NeoResHelper.getId(this, "recyclerView"));
 

@@ -62,7 +62,7 @@ public class GameInfoAct extends BaseAct {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NeoResHelper.getLayout(this, "neo_uc_act_game_info"));
+        setContentView(NeoResHelper.getLayoutId(this, "neo_uc_act_game_info"));
         initView();
         lastGameIcon = findViewById(NeoResHelper.getId(this, "iv_last_game"));
         lastGameName = findViewById(NeoResHelper.getId(this, "tv_last_game_name"));

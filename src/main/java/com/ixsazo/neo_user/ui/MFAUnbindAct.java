@@ -24,7 +24,7 @@ public class MFAUnbindAct extends BaseAct {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NeoResHelper.getLayout(this, "neo_uc_act_mfa_unbind"));
+        setContentView(NeoResHelper.getLayoutId(this, "neo_uc_act_mfa_unbind"));
         initView();
         changeBindView = findViewById(getResources().getIdentifier("tv_mfa_changeBind", "id", getApplicationInfo().packageName));
         unbindView = findViewById(getResources().getIdentifier("tv_mfa_unbind", "id", getApplicationInfo().packageName));

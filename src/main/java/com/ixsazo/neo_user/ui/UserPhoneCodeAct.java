@@ -34,7 +34,7 @@ public class UserPhoneCodeAct extends BaseAct {
         super.onCreate(savedInstanceState);
         setContentView(NeoResHelper.getLayoutId(this, "layout_neo_search_phone"));
         initView();
-        recyclerView = findViewById(NeoResHelper.getViewId(this, "rv"));
+        recyclerView = findViewById(NeoResHelper.getId(this, "rv"));
         recyclerView.setLayoutManager(new LinearLayoutManager(UserPhoneCodeAct.this));
         adapter = new PhoneCodeAdapter();
         // A null code list leaves the adapter empty, so the error layout set as the empty view is
@@ -45,19 +45,19 @@ public class UserPhoneCodeAct extends BaseAct {
         adapter.setEmptyViewLayout(this, NeoResHelper.getLayoutId(this, "neo_uc_error_view"));
         adapter.setEmptyViewEnable(true);
         recyclerView.setAdapter(adapter);
-        contentLayout = findViewById(NeoResHelper.getViewId(this, "cl_content"));
-        codeEdit = findViewById(NeoResHelper.getViewId(this, "edit_code"));
+        contentLayout = findViewById(NeoResHelper.getId(this, "cl_content"));
+        codeEdit = findViewById(NeoResHelper.getId(this, "edit_code"));
         // 15 * 2, that is 30 dp, passed to DensityUtils.dp and used as the corner radius of the
         // content background.
         int radius = DensityUtils.dp(this, 15 * 2);
-        contentLayout.setBackground(NeoResHelper.createShapeDrawable(NeoResHelper.getColor(this, "neo_eff3f4"), Color.WHITE, 0, radius));
+        contentLayout.setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(this, "neo_eff3f4"), Color.WHITE, 0, radius));
         codeEdit.setBackgroundColor(Color.TRANSPARENT);
         codeEdit.setHintTextColor(Color.parseColor("#888888"));
         codeEdit.setHint(NeoLanguageData.getInstance().getString("Neo_search_PHONE_CODE_HINT"));
         // The watcher and click listeners receive this activity so they can reach its adapter and
         // input field.
         codeEdit.addTextChangedListener(new CodeSearchWatcher(this));
-        clearButton = findViewById(NeoResHelper.getViewId(this, "iv_del"));
+        clearButton = findViewById(NeoResHelper.getId(this, "iv_del"));
         clearButton.setOnClickListener(new ClearInputListener(this));
         adapter.setOnItemClickListener(new CodeItemClickListener(this));
 

@@ -396,7 +396,7 @@ public final class NeoPayView {
             String title = NeoLanguageData.getInstance().getString("Neo_pay_title");
             SpannableStringBuilder spBuilder = new SpannableStringBuilder();
             spBuilder.append(title + "  ");
-            BitmapDrawable drawable = NeoResHelper.loadDrawable(activity, "fenlevo/img/user_center/neob_rule");
+            BitmapDrawable drawable = NeoResHelper.getBitmapDrawable(activity, "fenlevo/img/user_center/neob_rule");
             drawable.setBounds(0, 0,
                     DensityUtils.dp(activity, 16),
                     DensityUtils.dp(activity, 16));
@@ -608,7 +608,7 @@ public final class NeoPayView {
         neoIcon.setId(View.generateViewId());
         // A placeholder is set first and then replaced by the loaded neoIcon drawable.
         neoIcon.setImageResource(android.R.drawable.ic_menu_gallery);
-        BitmapDrawable drawable = NeoResHelper.loadDrawable(activity, "fenlevo/img/neoIcon");
+        BitmapDrawable drawable = NeoResHelper.getBitmapDrawable(activity, "fenlevo/img/neoIcon");
         neoIcon.setImageDrawable(drawable);
 
         RelativeLayout.LayoutParams priceTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -838,14 +838,14 @@ public final class NeoPayView {
                     discountBadge.setVisibility(View.VISIBLE);
                     // The image name is built from paymentWallBuff, so code "15" loads
                     // fenlevo/img/neo_discount_15. If nothing loads, the previous image stays.
-                    BitmapDrawable pixDrawable = NeoResHelper.loadDrawable(activity, "fenlevo/img/neo_discount_" + drawableId);
+                    BitmapDrawable pixDrawable = NeoResHelper.getBitmapDrawable(activity, "fenlevo/img/neo_discount_" + drawableId);
                     if (pixDrawable != null) {
                         discountBadge.setImageDrawable(pixDrawable);
                     }
                     break;
                 case 3:
                     discountBadge.setVisibility(View.VISIBLE);
-                    BitmapDrawable neoDrawable = NeoResHelper.loadDrawable(activity, "fenlevo/img/neo_discount_" + discountPercent);
+                    BitmapDrawable neoDrawable = NeoResHelper.getBitmapDrawable(activity, "fenlevo/img/neo_discount_" + discountPercent);
                     if (neoDrawable != null) {
                         discountBadge.setImageDrawable(neoDrawable);
                     }

@@ -108,7 +108,7 @@ public class NeoMFAUnBindView extends BaseMFACodeView {
     });
     tvCenter.setGravity(Gravity.CENTER_HORIZONTAL);
     neoPasswordEdit.setHint(NeoLanguageData.getInstance().getString("Neo_UC_INPUT_CURRENT_PWD"));
-    neoPasswordEdit.setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColorByName(getRealContext(), "neo_eff3f4"), Color.WHITE, 0, radius));
+    neoPasswordEdit.setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(getRealContext(), "neo_eff3f4"), Color.WHITE, 0, radius));
     tvContent = (TextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_content"));
     tvContent.setTextColor(ResUtil.getColor(getRealContext(), "main_color"));
     // isPassword starts false, so the first layout is code mode.
