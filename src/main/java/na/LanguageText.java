@@ -6,15 +6,7 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
  * Appends the localised text of a key to the builder and returns the whole text.
  */
 public class LanguageText {
-    public static String append(String key, StringBuilder builder) {
-        return builder.append(NeoLanguageData.getInstance().getString(key)).toString();
-    }
-
-    public static String getText(String key, StringBuilder builder) {
-        return append(key, builder);
-    }
-
     public static String get(String key, StringBuilder builder) {
-        return append(key, builder);
+        return builder.append(NeoLanguageData.getInstance().getString(key)).toString();
     }
 }

@@ -236,7 +236,7 @@ public class SecuritySettingAct extends BaseAct {
                                             NeoLanguageData.getInstance().getString("Neo_Account_Warning_Tip"),
                                             NeoLanguageData.getInstance().getString("Neo_Account_Warning_Phone"),
                                             NeoLanguageData.getInstance().getString("Neo_Account_Select_Type").replace("{$$$}", secureSetting.getUserTypeString()));
-                                    String cancel = LanguageText.getText("Neo_cancel", KeyBuilder.build(""));
+                                    String cancel = LanguageText.get("Neo_cancel", KeyBuilder.build(""));
                                     String commit = NeoLanguageData.getInstance().getString("Neo_sure");
                                     // The dialog is kept in the field so both buttons can dismiss
                                     // it and then clear the reference.
@@ -305,7 +305,7 @@ public class SecuritySettingAct extends BaseAct {
                                     String message = NeoLanguageData.getInstance().getString("Neo_Account_Change_Phone_Tip")
                                             .replaceFirst("\\{\\$\\$\\}", Matcher.quoteReplacement(TextUtils.isEmpty(loginNewUserInfo.getUserName()) ? "" : loginNewUserInfo.getUserName()))
                                             .replaceFirst("\\{\\$\\$\\}", Matcher.quoteReplacement(secureSetting.getSecureMobile()));
-                                    String cancel = LanguageText.getText("Neo_cancel", KeyBuilder.build(""));
+                                    String cancel = LanguageText.get("Neo_cancel", KeyBuilder.build(""));
                                     String commit = NeoLanguageData.getInstance().getString("Neo_sure");
                                     dialog = new TipDialog(SecuritySettingAct.this, message);
                                     dialog.setCancelText(cancel);
