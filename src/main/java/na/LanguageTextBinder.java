@@ -11,8 +11,4 @@ public class LanguageTextBinder {
     public static void bindText(String key, TextView textView) {
         textView.setText(NeoLanguageData.getInstance().getString(key));
     }
-
-    public static void bind(String key, TextView textView) {
-        bindText(key, textView);
-    }
 }

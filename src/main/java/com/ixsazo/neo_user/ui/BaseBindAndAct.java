@@ -312,9 +312,9 @@ public abstract class BaseBindAndAct extends BaseAct {
                 String value = result.getValue();
                 //maybe email maybe phone
                 if(instance.isEmailMode()){
-                    LanguageTextBinder.bind("Neo_rewardtext",instance.stateText);
+                    LanguageTextBinder.bindText("Neo_rewardtext",instance.stateText);
                 }else{
-                    LanguageTextBinder.bind("Neo_reward_phone",instance.stateText);
+                    LanguageTextBinder.bindText("Neo_reward_phone",instance.stateText);
                 }
                 instance.emailContentText.setText(value);
                 instance.emailInput.setVisibility(View.GONE);
@@ -382,13 +382,13 @@ public abstract class BaseBindAndAct extends BaseAct {
      */
     public final void showBindView() {
         if(isEmailMode()){
-            LanguageTextBinder.bind("Neo_UC_NOT_BIND_EMAIL",stateText);
+            LanguageTextBinder.bindText("Neo_UC_NOT_BIND_EMAIL",stateText);
 
             emailInput.setVisibility(View.VISIBLE);
             phoneInput.setVisibility(View.GONE);
             emailInput.setHint(NeoLanguageData.getInstance().getString("Neo_UC_EMAIL_HINT"));
         }else{
-            LanguageTextBinder.bind("Neo_UC_NOT_BIND_MOBILE",stateText);
+            LanguageTextBinder.bindText("Neo_UC_NOT_BIND_MOBILE",stateText);
 
             emailInput.setVisibility(View.GONE);
             phoneInput.setVisibility(View.VISIBLE);

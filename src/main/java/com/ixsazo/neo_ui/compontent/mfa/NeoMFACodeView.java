@@ -28,7 +28,7 @@ import na.NeoResHelper;
 import na.OtpCheckCallback;
 import na.ResultCallback;
 import na.StringCallback;
-import na.TextKeyBinder;
+import na.LanguageTextBinder;
 
 /**
  * Dialog that asks for a verification code over one of three channels: MFA (type "3"), email ("2")
@@ -85,7 +85,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
     // the layout.
     if (NeoManager.getInstance().hasSupport()) {
       tvEnd.setCompoundDrawables(null, dCustom, null, null);
-      TextKeyBinder.bindText("Neo_DeleteAccount_Cannot_link", tvEnd);
+      LanguageTextBinder.bindText("Neo_DeleteAccount_Cannot_link", tvEnd);
       tvEnd.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -308,9 +308,9 @@ public class NeoMFACodeView extends BaseMFACodeView {
         btn_re_send.setVisibility(View.GONE);
         tvContent.setText(TextUtils.isEmpty(secureMfaTips) ? "" : secureMfaTips);
         tvStart.setCompoundDrawables(null, dEmail, null, null);
-        TextKeyBinder.bindText("Neo_MFA_EMAIL_TYPE", tvStart);
+        LanguageTextBinder.bindText("Neo_MFA_EMAIL_TYPE", tvStart);
         tvCenter.setCompoundDrawables(null, dPhone, null, null);
-        TextKeyBinder.bindText("Neo_MFA_PHONE_TYPE", tvCenter);
+        LanguageTextBinder.bindText("Neo_MFA_PHONE_TYPE", tvCenter);
         // Only channels that have contact text get a click handler, which keeps grey icons inert.
         if (!TextUtils.isEmpty(emailContent)) {
           tvStart.setOnClickListener(new View.OnClickListener() {
@@ -333,19 +333,19 @@ public class NeoMFACodeView extends BaseMFACodeView {
 
         break;
       case PHONE:
-        TextKeyBinder.bindText("Neo_MFA_PHONE_TYPE", tv_title);
+        LanguageTextBinder.bindText("Neo_MFA_PHONE_TYPE", tv_title);
         neoCodeInput.setInput(2);
         // If a timer is still running from an earlier visit to this channel, the button stays
         // grey, and the next onTick writes the remaining seconds.
         if (phoneCountDownTimer == null) {
-          TextKeyBinder.bindText("Neo_getbindcode", btn_re_send);
+          LanguageTextBinder.bindText("Neo_getbindcode", btn_re_send);
           btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
         } else {
           btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#A9A9A9"), Color.WHITE, 0, radius));
         }
         tvContent.setText(phoneContent);
         tvStart.setCompoundDrawables(null, dEmail, null, null);
-        TextKeyBinder.bindText("Neo_MFA_EMAIL_TYPE", tvStart);
+        LanguageTextBinder.bindText("Neo_MFA_EMAIL_TYPE", tvStart);
         tvCenter.setCompoundDrawables(null, dMfa, null, null);
         tvCenter.setText("MFA");
         if (!TextUtils.isEmpty(emailContent)) {
@@ -390,10 +390,10 @@ public class NeoMFACodeView extends BaseMFACodeView {
         });
         break;
       case EMAIL:
-        TextKeyBinder.bindText("Neo_MFA_EMAIL_TYPE", tv_title);
+        LanguageTextBinder.bindText("Neo_MFA_EMAIL_TYPE", tv_title);
         neoCodeInput.setInput(2);
         if (emailCountDownTimer == null) {
-          TextKeyBinder.bindText("Neo_getbindcode", btn_re_send);
+          LanguageTextBinder.bindText("Neo_getbindcode", btn_re_send);
           btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
         } else {
           btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#A9A9A9"), Color.WHITE, 0, radius));
@@ -423,7 +423,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
         btn_re_send.setVisibility(View.VISIBLE);
         tvContent.setText(emailContent);
         tvStart.setCompoundDrawables(null, dPhone, null, null);
-        TextKeyBinder.bindText("Neo_MFA_PHONE_TYPE", tvStart);
+        LanguageTextBinder.bindText("Neo_MFA_PHONE_TYPE", tvStart);
         tvCenter.setCompoundDrawables(null, dMfa, null, null);
         tvCenter.setText("MFA");
         if (!TextUtils.isEmpty(phoneContent)) {
@@ -465,7 +465,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
       public void onFinish() {
 
         if (selectType.equals(type)) {
-          TextKeyBinder.bindText("Neo_getbindcode", btn_re_send);
+          LanguageTextBinder.bindText("Neo_getbindcode", btn_re_send);
           btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
         }
         // Clearing the field is what lets startCountDown request a new code for this channel.
