@@ -9,17 +9,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One event bus, reached as LiveEventHub.instance.bus or LiveEventHub.Holder.INSTANCE. An observer
- * hears only the events posted after it registered.
+ * One event bus, reached as LiveEventHub.instance. An observer hears only the events posted after it
+ * registered.
  */
 public final class LiveEventHub {
     public static final LiveEventHub instance = new LiveEventHub();
-    public final LiveEventHub bus = this;
     private final Map<String, Event> events = new HashMap<>();
-
-    public static final class Holder {
-        public static final LiveEventHub INSTANCE = instance;
-    }
 
     public synchronized MutableLiveData<String> with(String key) {
         Event event = events.get(key);

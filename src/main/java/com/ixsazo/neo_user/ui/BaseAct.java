@@ -27,7 +27,7 @@ public class BaseAct extends AppCompatActivity {
      */
     public final void initView() {
         // close this page when a "finish" event is posted
-        LiveEventHub.Holder.INSTANCE.with("finish").observe(this, new Observer<String>() {
+        LiveEventHub.instance.with("finish").observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String strings) {
                 finish();

@@ -26,7 +26,7 @@ public class UserInfoAct extends BaseAct {
         helper.showLoading();
 
         // 绑定状态变化后重新加载用户信息
-        LiveEventHub.instance.bus.with("BIND").observe(this, new Observer<String>() {
+        LiveEventHub.instance.with("BIND").observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 UserInfoRepository repository = UserInfoRepository.getInstance();

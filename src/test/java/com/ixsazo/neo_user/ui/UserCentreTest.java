@@ -62,7 +62,7 @@ public class UserCentreTest {
         Sdk.waitFor(() -> "player1".equals(text(act, "tv_account")));
         assertEquals("No email bound", text(act, "tv_email"));
         account.put("email", "p1@example.com");
-        LiveEventHub.instance.bus.with("BIND").setValue("email");
+        LiveEventHub.instance.with("BIND").setValue("email");
         Sdk.waitFor(() -> "p1@example.com".equals(text(act, "tv_email")));
     }
 
