@@ -38,7 +38,7 @@ public class SaveUserInfo {
             PreferenceStore.clear(activity, "user_info");
 
             String acc = map.get("account")+ "";
-            PreferenceStore.save(activity, "user_info", acc, getMsg(map));
+            PreferenceStore.putString(activity, "user_info", acc, getMsg(map));
 
             NeoLog.i("SaveInfo","SaveInfo end:"+map.get("account"),"");
         } catch (Exception e){
@@ -253,7 +253,7 @@ public class SaveUserInfo {
                 NeoLog.d("checkAccountInfo", "logTime：" + logTime + " , smallTime:" + smallTime,"");
             }
 
-            PreferenceStore.save(activity, "account_info", thisLogTime+"", getMsg(userAccount, userPwd));
+            PreferenceStore.putString(activity, "account_info", thisLogTime+"", getMsg(userAccount, userPwd));
 
             Map userLogData;
             synchronized(PreferenceStore.class) {
@@ -309,7 +309,7 @@ public class SaveUserInfo {
     public void setAccountInfo(Activity activity, String userAccount, String userPwd) {
         try {
             PreferenceStore.clear(activity, "account_info");
-            PreferenceStore.save(activity, "account_info", userAccount, userPwd);
+            PreferenceStore.putString(activity, "account_info", userAccount, userPwd);
 
              NeoLog.i("setAccountInfo", "setAccountInfo end:", userAccount);
 
