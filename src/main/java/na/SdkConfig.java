@@ -43,26 +43,4 @@ public class SdkConfig {
     public boolean isRechargeEnabled() {
         return rechargeOpen;
     }
-
-    /**
-     * NEO Pay, the balance of NEO coins, is a pay channel when the coins are on.
-     */
-    public boolean isBrPayEnabled() {
-        return isNeoCoinsEnabled();
-    }
-
-    public int getNewDiscount() {
-        return newCoinBuff;
-    }
-
-    public int getOldDiscount() {
-        return oldCoinBuff;
-    }
-
-    /**
-     * The discount type (1: a price cut, else extra coins) also picks the text of the NEO Pay discount.
-     */
-    public int getTextStyle() {
-        return discountType;
-    }
 }

@@ -357,7 +357,7 @@ public final class NeoPayView {
         if (SdkConfig.getInstance().googleEnabled) {
             num = num + 1;
         }
-        if (SdkConfig.getInstance().isBrPayEnabled()) {
+        if (SdkConfig.getInstance().isNeoCoinsEnabled()) {
             num = num + 1;
         }
         // Two channels give 300 high. Three, one or none give 350. Width is always 350.
@@ -767,12 +767,12 @@ public final class NeoPayView {
         // The balance shows remainAmount exactly as passed to show, after the localized label and
         // a colon.
         balanceText.setText(NeoLanguageData.getInstance().getString("Neo_Pay_Account_Remain") + ":" + remainAmount);
-        int rate = SdkConfig.getInstance().getNewDiscount();
-        int oldRate = SdkConfig.getInstance().getOldDiscount();
+        int rate = SdkConfig.getInstance().newCoinBuff;
+        int oldRate = SdkConfig.getInstance().oldCoinBuff;
         // With no positive new discount, discountText stays empty.
         if (rate > 0) {
-            // Text style 1 uses a plain template where every "20" becomes the rate.
-            if (SdkConfig.getInstance().getTextStyle() == 1) {
+            // Discount type 1 uses a plain template where every "20" becomes the rate.
+            if (SdkConfig.getInstance().discountType == 1) {
                 String text = LanguageText.get("Neo_pay_text4", KeyBuilder.build(""));
                 String str1 = text.replace("20", rate + "");
                 discountText.setTextColor(ContextCompat.getColor(activity, ResUtil.getInstance(activity).getIdentifier("colorMediumSeaGreen", "color")));
@@ -887,7 +887,7 @@ public final class NeoPayView {
         if (SdkConfig.getInstance().googleEnabled) {
             num = num + 1;
         }
-        if (SdkConfig.getInstance().isBrPayEnabled()) {
+        if (SdkConfig.getInstance().isNeoCoinsEnabled()) {
             num = num + 1;
         }
         if (num == 3) {
