@@ -18,7 +18,7 @@ import na.ImageDecoder;
 import na.CopyUserNameListener;
 import na.CopyKeyListener;
 import na.OtpBackClickListener;
-import na.NextClickListener2;
+import na.OtpBindClickListener;
 import na.OtpBindNavigator;
 
 /**
@@ -92,7 +92,7 @@ public class OtpBindActivity extends FragmentActivity {
         iv_back.setOnClickListener(new OtpBackClickListener(this));
         Button next = (Button) findViewById(ResUtil.getInstance(this).getViewId("next"));
         next.setText(NeoLanguageData.getInstance().getString("Neo_DeleteNext"));
-        next.setOnClickListener(new NextClickListener2(this));
+        next.setOnClickListener(new OtpBindClickListener(this));
 
     }
 }

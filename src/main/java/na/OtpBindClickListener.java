@@ -13,10 +13,10 @@ import java.util.Map;
  * Next on the binding screen: asks for the authenticator's code and has the server confirm the
  * binding with it; the screen ends once it is bound.
  */
-public class NextClickListener2 implements View.OnClickListener {
+public class OtpBindClickListener implements View.OnClickListener {
     private final OtpBindActivity activity;
 
-    public NextClickListener2(OtpBindActivity activity) {
+    public OtpBindClickListener(OtpBindActivity activity) {
         this.activity = activity;
     }
 
