@@ -48,7 +48,7 @@ public class OtpBindActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Layout and view ids are resolved by name at runtime, so a renamed resource must also be
         // renamed in these strings.
-        setContentView(ResUtil.getInstance(OtpBindActivity.this).getLayoutId("act_opt_info"));
+        setContentView(ResUtil.getInstance(this).getLayoutId("act_opt_info"));
 
         // The fields are assigned before the click listeners are created from this activity. A
         // missing extra leaves the field null, and the text views then show nothing.
@@ -56,20 +56,20 @@ public class OtpBindActivity extends FragmentActivity {
         userName = getIntent().getStringExtra("name");
         secretKey = getIntent().getStringExtra("secret");
 
-        TextView tv_userName = (TextView) findViewById(ResUtil.getInstance(OtpBindActivity.this).getViewId("tv_userName"));
-        TextView tv_key = (TextView) findViewById(ResUtil.getInstance(OtpBindActivity.this).getViewId("tv_key"));
-        ImageView iv_copy_userName = (ImageView) findViewById(ResUtil.getInstance(OtpBindActivity.this).getViewId("iv_copy_userName"));
-        ImageView iv_copy_key = (ImageView) findViewById(ResUtil.getInstance(OtpBindActivity.this).getViewId("iv_copy_key"));
-        ImageView iv_img = (ImageView) findViewById(ResUtil.getInstance(OtpBindActivity.this).getViewId("iv_img"));
+        TextView tv_userName = findViewById(ResUtil.getInstance(this).getViewId("tv_userName"));
+        TextView tv_key = findViewById(ResUtil.getInstance(this).getViewId("tv_key"));
+        ImageView iv_copy_userName = findViewById(ResUtil.getInstance(this).getViewId("iv_copy_userName"));
+        ImageView iv_copy_key = findViewById(ResUtil.getInstance(this).getViewId("iv_copy_key"));
+        ImageView iv_img = findViewById(ResUtil.getInstance(this).getViewId("iv_img"));
 
-        TextView tv_title = (TextView) findViewById(ResUtil.getInstance(OtpBindActivity.this).getViewId("tv_title"));
+        TextView tv_title = findViewById(ResUtil.getInstance(this).getViewId("tv_title"));
         tv_title.setText(NeoLanguageData.getInstance().getString("Neo_OTP_Title"));
 
-        TextView tv_frist = (TextView) findViewById(ResUtil.getInstance(OtpBindActivity.this).getViewId("tv_frist"));
+        TextView tv_frist = findViewById(ResUtil.getInstance(this).getViewId("tv_frist"));
         tv_frist.setText(NeoLanguageData.getInstance().getString("Neo_OTP_TIPS_1"));
-        TextView tv_second = (TextView) findViewById(ResUtil.getInstance(OtpBindActivity.this).getViewId("tv_second"));
+        TextView tv_second = findViewById(ResUtil.getInstance(this).getViewId("tv_second"));
         tv_second.setText(NeoLanguageData.getInstance().getString("Neo_OTP_TIPS_2"));
-        LanguageTextBinder.bindText("Neo_OTP_TIPS_3", (TextView) findViewById(ResUtil.getInstance(OtpBindActivity.this).getViewId("tv_thrid")));
+        LanguageTextBinder.bindText("Neo_OTP_TIPS_3", findViewById(ResUtil.getInstance(this).getViewId("tv_thrid")));
 
         // An image decode failure is caught so the rest of the screen is still built, leaving the
         // image view empty.
@@ -87,10 +87,10 @@ public class OtpBindActivity extends FragmentActivity {
         tv_key.setText(secretKey);
         tv_userName.setText(userName);
 
-        ImageView iv_back = (ImageView) findViewById(ResUtil.getInstance(this).getViewId("iv_back"));
+        ImageView iv_back = findViewById(ResUtil.getInstance(this).getViewId("iv_back"));
         iv_back.setBackground(new BitmapDrawable(getResources(), ResUtil.getBitmap(this, "fenlevo/img/new_back")));
         iv_back.setOnClickListener(new OtpBackClickListener(this));
-        Button next = (Button) findViewById(ResUtil.getInstance(this).getViewId("next"));
+        Button next = findViewById(ResUtil.getInstance(this).getViewId("next"));
         next.setText(NeoLanguageData.getInstance().getString("Neo_DeleteNext"));
         next.setOnClickListener(new OtpBindClickListener(this));
 
