@@ -1,6 +1,7 @@
 package com.fenlevo.neosdk.module.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -93,7 +94,7 @@ public class SaveUserInfo {
                     synchronized (PreferenceStore.class) {
                         SharedPreferences pref = activity.getSharedPreferences(
                                 "user_info",
-                                0
+                                Context.MODE_PRIVATE
                         );
                         allContent = pref.getAll();
                     }
@@ -181,7 +182,7 @@ public class SaveUserInfo {
         try{
             Map allContent;
             synchronized(PreferenceStore.class) {
-                SharedPreferences pref = activity.getSharedPreferences("account_info", 0);
+                SharedPreferences pref = activity.getSharedPreferences("account_info", Context.MODE_PRIVATE);
                 allContent = pref.getAll();
             }
 
@@ -201,7 +202,7 @@ public class SaveUserInfo {
                     NeoLog.i("deletAccountInfo","deletsPreferences account!","");
                     String logKey = logTime + "";
                     synchronized(PreferenceStore.class) {
-                        SharedPreferences.Editor editor = activity.getSharedPreferences("account_info", 0).edit();
+                        SharedPreferences.Editor editor = activity.getSharedPreferences("account_info", Context.MODE_PRIVATE).edit();
                         editor.remove(logKey);
                         editor.commit();
                     }
@@ -219,7 +220,7 @@ public class SaveUserInfo {
         try {
             Map allContent;
             synchronized(PreferenceStore.class) {
-                SharedPreferences pref = activity.getSharedPreferences("account_info", 0);
+                SharedPreferences pref = activity.getSharedPreferences("account_info", Context.MODE_PRIVATE);
                 allContent = pref.getAll();
             }
 
@@ -245,7 +246,7 @@ public class SaveUserInfo {
 
                      String logKey = logTime + "";
                      synchronized(PreferenceStore.class) {
-                         SharedPreferences.Editor editor = activity.getSharedPreferences("account_info", 0).edit();
+                         SharedPreferences.Editor editor = activity.getSharedPreferences("account_info", Context.MODE_PRIVATE).edit();
                          editor.remove(logKey);
                          editor.commit();
                      }
@@ -257,7 +258,7 @@ public class SaveUserInfo {
 
             Map userLogData;
             synchronized(PreferenceStore.class) {
-                SharedPreferences pref = activity.getSharedPreferences("account_info", 0);
+                SharedPreferences pref = activity.getSharedPreferences("account_info", Context.MODE_PRIVATE);
                 userLogData = pref.getAll();
             }
 
@@ -267,7 +268,7 @@ public class SaveUserInfo {
 
                 String logKey = smallTime + "";
                 synchronized(PreferenceStore.class) {
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("account_info", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("account_info", Context.MODE_PRIVATE).edit();
                     editor.remove(logKey);
                     editor.commit();
                 }
@@ -283,7 +284,7 @@ public class SaveUserInfo {
         try {
             Map allContent;
             synchronized(PreferenceStore.class) {
-                SharedPreferences pref = activity.getSharedPreferences("account_info", 0);
+                SharedPreferences pref = activity.getSharedPreferences("account_info", Context.MODE_PRIVATE);
                 allContent = pref.getAll();
             }
 
@@ -294,7 +295,7 @@ public class SaveUserInfo {
                 for (Object o : allContent.entrySet()) {
                     Map.Entry entry = (Map.Entry) o;
 
-                    NeoLog.d("getAccountInfo","logTime："+ (String) entry.getKey() ,"");
+                    NeoLog.d("getAccountInfo","logTime："+ entry.getKey() ,"");
 
                     callback.call(entry.getKey(),entry.getValue());
                 }
@@ -362,7 +363,7 @@ public class SaveUserInfo {
             }
             Map allContent;
             synchronized(PreferenceStore.class) {
-                SharedPreferences pref = activity.getSharedPreferences("account_info", 0);
+                SharedPreferences pref = activity.getSharedPreferences("account_info", Context.MODE_PRIVATE);
                 allContent = pref.getAll();
             }
 
@@ -374,7 +375,7 @@ public class SaveUserInfo {
             for (Object o : allContent.entrySet()) {
                 Map.Entry entry = (Map.Entry) o;
 
-                NeoLog.d("getAccountInfo","logTime："+ (String) entry.getKey() ,"");
+                NeoLog.d("getAccountInfo","logTime："+ entry.getKey() ,"");
 
                 long logTime = Long.valueOf((String) entry.getKey());
                 JSONObject json = new JSONObject(entry.getValue().toString());
