@@ -100,10 +100,10 @@ public class CommonManager {
 
                     String result = new HttpResult().dataPost(NeoUrl.commonUrl(), dataParams, encrypt, sign);
                     NeoLog.i("callCommon", "callCommon result:", result);
-                    JSONObject obj = new JSONObject(result);
+                    JSONObject resultJson = new JSONObject(result);
 
-                    final int code = obj.getInt("code");
-                    String msg = obj.getString("msg");
+                    final int code = resultJson.getInt("code");
+                    String msg = resultJson.getString("msg");
                     // A non-zero code is a server-side rejection. The body's data field is read
                     // only when the code is 0.
                     if (code != 0) {
@@ -114,7 +114,7 @@ public class CommonManager {
                         }
                         return;
                     }
-                    final String resultInfo = obj.getString("data");
+                    final String resultInfo = resultJson.getString("data");
                     // The response data is decrypted with the same secret and iv that encrypted
                     // the request.
                     final String info = NeoUtils.decryptFromBase64(resultInfo, secret, iv).replaceAll("\r\n|\r|\n", "");
@@ -213,7 +213,7 @@ public class CommonManager {
     private int reCheck = 0;
 
     // Retries callCommon without a callback, at most three times over the manager's lifetime.
-    private void reCheck(Activity activity, GameData gameData, int codeTeacr, String keys, String data, String keys1) {
+    private void reCheck(Activity activity, GameData gameData, int code, String msg, String encrypt, String sign) {
         NeoLog.s("reCheck", "reCheckUpdata########", "");
         // The counter is checked before it is incremented, so calls with reCheck at 0, 1 and 2
         // retry. It keeps counting after that even though nothing more is sent.
