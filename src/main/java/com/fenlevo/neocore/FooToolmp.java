@@ -15,13 +15,13 @@ public class FooToolmp implements CoreTool {
   }
 
   @Override
-  public String method01(String str, String str2, String str4) {
-    return FooTools.method01(str, str2, str4);
+  public String method01(String strCompare, String method, String data) {
+    return FooTools.method01(strCompare, method, data);
   }
 
   @Override
-  public String method02(String str, String str2, String str2a) {
-    return FooTools.method02(str, str2, str2a);
+  public String method02(String strKey, String cachePath, String neoConfigJson) {
+    return FooTools.method02(strKey, cachePath, neoConfigJson);
   }
 
   @Override

@@ -8,9 +8,9 @@ import android.content.Context;
 public interface CoreTool {
     void initSo(Context context);
 
-    String method01(String str, String str2, String str3);
+    String method01(String strCompare, String method, String data);
 
-    String method02(String str, String str2, String str3);
+    String method02(String strKey, String cachePath, String neoConfigJson);
 
     String method03(String str);
 
