@@ -38,7 +38,7 @@ public class TestWebviewActivity extends Activity {
         setContentView(getLayoutResId());
         // The layout and the view are both looked up by the name "test_web", so the layout must
         // hold a WebView with that id.
-        webView = (WebView) findViewById(ResUtil.getInstance(this).getViewId("test_web"));
+        webView = findViewById(ResUtil.getInstance(this).getViewId("test_web"));
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -63,7 +63,7 @@ public class TestWebviewActivity extends Activity {
         // The marker is appended to the device's default user agent, so it is sent with every
         // request from this WebView.
         webView.getSettings().setUserAgentString(webView.getSettings().getDefaultUserAgent(this) + " EMA_AGENT_SUPPORT");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setSupportZoom(true);
