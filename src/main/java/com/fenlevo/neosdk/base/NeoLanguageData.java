@@ -73,7 +73,7 @@ public class NeoLanguageData {
                 // An empty value or the literal text "null" falls back to enMap under the same
                 // key. That fallback can itself be null, so callers may get null rather than "".
                 if (TextUtils.isEmpty(value)||"null".equals(value)) {
-                    value = (String) NeoLanguageData.getInstance().getEnMap().get(key + NeoData.getInstance().getGameId());
+                    value = NeoLanguageData.getInstance().getEnMap().get(key + NeoData.getInstance().getGameId());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -82,7 +82,7 @@ public class NeoLanguageData {
             try {
                 value = (String) NeoLanguageData.getInstance().getMap().get(key);
                 if (TextUtils.isEmpty(value)||"null".equals(value)) {
-                    value = (String) NeoLanguageData.getInstance().getEnMap().get(key);
+                    value = NeoLanguageData.getInstance().getEnMap().get(key);
                 }
             } catch (Exception e) {
                 NeoLog.i("NeoLanguageData getString error:" + key);
