@@ -56,17 +56,17 @@ public class DelUserWebActivity extends TestWebviewActivity {
             loadUrl(NeoUrl.getDelUserUrl());
         }
         int id = getResources().getIdentifier("btn_cancel", "id", getApplicationInfo().packageName);
-        cancelButton = (Button) findViewById(id);
+        cancelButton = findViewById(id);
 
         id = getResources().getIdentifier("btn_next", "id", getApplicationInfo().packageName);
-        nextButton = (Button) findViewById(id);
+        nextButton = findViewById(id);
         nextButton.setText(NeoLanguageData.getInstance().getString("Neo_DeleteNext"));
         // Next stays disabled until the countdown below finishes.
         nextButton.setEnabled(false);
         nextButton.setBackgroundColor(ResUtil.getColor(this, "neo_text_color"));
         cancelButton.setText(NeoLanguageData.getInstance().getString("Neo_DeleteAccount_undelete"));
         cancelButton.setOnClickListener(view -> {
-            DelUserWebActivity.this.finish();
+            finish();
         });
 
         id = getResources().getIdentifier("headView", "id", getApplicationInfo().packageName);
