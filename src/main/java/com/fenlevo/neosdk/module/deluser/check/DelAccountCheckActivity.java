@@ -177,8 +177,8 @@ public class DelAccountCheckActivity extends Activity {
      * RouterUtil.goCustomer.
      */
     public final SpannableString buildCantDeleteText() {
-        String part = NeoLanguageData.getInstance().getString("Neo_DeleteAccount_Cannot");
-        SpannableString spannableString = new SpannableString(part);
+        String text = NeoLanguageData.getInstance().getString("Neo_DeleteAccount_Cannot");
+        SpannableString spannableString = new SpannableString(text);
         ClickableSpan clickSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -191,13 +191,13 @@ public class DelAccountCheckActivity extends Activity {
                 ds.setUnderlineText(false);
             }
         };
-        String partStr1 = NeoLanguageData.getInstance().getString("Neo_DeleteAccount_Cannot_link");
+        String linkText = NeoLanguageData.getInstance().getString("Neo_DeleteAccount_Cannot_link");
         // The link phrase must occur within the full message. Only its first occurrence gets the
         // span, covering [start, start + length).
-        int start = part.indexOf(partStr1);
-        spannableString.setSpan(clickSpan, start, start + partStr1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        int start = text.indexOf(linkText);
+        spannableString.setSpan(clickSpan, start, start + linkText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // updateDrawState doesn't call super, so this span alone gives the link its colour.
-        spannableString.setSpan(new ForegroundColorSpan(NeoResHelper.getColor(this, "main_color")), start, start + partStr1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(NeoResHelper.getColor(this, "main_color")), start, start + linkText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
