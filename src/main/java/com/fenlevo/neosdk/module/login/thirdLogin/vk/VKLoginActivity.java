@@ -68,7 +68,6 @@ public class VKLoginActivity extends AppCompatActivity {
         ThirdLoginResult tRes = new ThirdLoginResultBean();
         try {
             NeoLog.i("VK VKAuthenticationResult  VK.getUserId()：" + VK.getUserId());
-            String userId = String.valueOf(VK.getUserId());
             tRes.setAccessToken(token.getAccessToken());
             tRes.setUserId(String.valueOf(token.getUserId()));
 
