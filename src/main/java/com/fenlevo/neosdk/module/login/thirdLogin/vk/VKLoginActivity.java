@@ -65,15 +65,15 @@ public class VKLoginActivity extends AppCompatActivity {
         NeoLog.i("VK handle login Success!!!");
         VKAccessToken token = ((VKAuthenticationResult.Success) data).getToken();
         NeoLog.i(KeyBuilder.build("VK VKAuthenticationResult ").append(token.getUserId()).toString());
-        ThirdLoginResult tRes = new ThirdLoginResultBean();
+        ThirdLoginResult loginResult = new ThirdLoginResultBean();
         try {
             NeoLog.i("VK VKAuthenticationResult  VK.getUserId()：" + VK.getUserId());
-            tRes.setAccessToken(token.getAccessToken());
-            tRes.setUserId(String.valueOf(token.getUserId()));
+            loginResult.setAccessToken(token.getAccessToken());
+            loginResult.setUserId(String.valueOf(token.getUserId()));
 
             ThirdLoginCallback callback = ThirdLoginManager.getInstance().getLoginThirdCallback();
             if (callback != null) {
-                callback.onSuccess(tRes);
+                callback.onSuccess(loginResult);
             }
             context.finish();
         } catch (Exception e) {
@@ -114,9 +114,9 @@ public class VKLoginActivity extends AppCompatActivity {
             public void success(Boolean loggedIn) {
                 NeoLog.i("VK checkLogin success:" + loggedIn);
                 if (loggedIn) {
-                    ThirdLoginResult tRes = new ThirdLoginResultBean();
-                    tRes.setUserId(String.valueOf(VK.getUserId()));
-                    callback.onSuccess(tRes);
+                    ThirdLoginResult loginResult = new ThirdLoginResultBean();
+                    loginResult.setUserId(String.valueOf(VK.getUserId()));
+                    callback.onSuccess(loginResult);
                 } else {
                     callback.onFailure("");
                 }
