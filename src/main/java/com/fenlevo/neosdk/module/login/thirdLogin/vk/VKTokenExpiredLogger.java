@@ -4,12 +4,8 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.vk.api.sdk.VKTokenExpiredHandler;
 
 public final class VKTokenExpiredLogger implements VKTokenExpiredHandler {
-    
-    public VKTokenExpiredLogger() {
-        super();
-    }
-    
-    @java.lang.Override()
+
+    @Override
     public final void onTokenExpired() {
         NeoLog.e("VKTEST VKTokenExpiredHandler onTokenExpired!!!");
     }
