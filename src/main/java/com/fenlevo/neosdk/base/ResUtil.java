@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -57,10 +56,6 @@ public class ResUtil {
     public static BitmapDrawable getBitmapDrawable(Context context, String assetPath) {
         Bitmap bitmap = getBitmap(context, assetPath);
         return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
-    }
-
-    public static Drawable getDrawableBitmap(Context context, String assetPath) {
-        return getBitmapDrawable(context, assetPath);
     }
 
     /**

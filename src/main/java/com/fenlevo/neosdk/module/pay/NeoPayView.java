@@ -209,7 +209,7 @@ public final class NeoPayView {
         iconLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 0));
         iconLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 0);
         ImageView image = new ImageView(activity);
-        image.setImageDrawable(ResUtil.getDrawableBitmap(activity, "fenlevo/img/pay_icon"));
+        image.setImageDrawable(ResUtil.getBitmapDrawable(activity, "fenlevo/img/pay_icon"));
         vitu.addView(image, iconLayoutParams);
     }
 
