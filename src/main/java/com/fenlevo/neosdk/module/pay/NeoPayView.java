@@ -139,7 +139,7 @@ public final class NeoPayView {
                     // icon beside it marks the unit. The struck-through value is the raw SKU
                     // price.
                     case 3:
-                        priceText.setText(priceStr + "");
+                        priceText.setText(priceStr);
                         setStrikethroughPrice(originalPriceText, pixPrice + "");
                         originalPriceText.setVisibility(View.VISIBLE);
                         neoIcon.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public final class NeoPayView {
                         neoIcon.setVisibility(View.GONE);
                         break;
                     case 2:
-                        priceText.setText(googlePrice + "");
+                        priceText.setText(googlePrice);
                         neoIcon.setVisibility(View.GONE);
                         break;
                     case 3:
@@ -434,22 +434,20 @@ public final class NeoPayView {
             pixLayoutParams.height = (int) DimensionUtils.applyDimension(activity, 1, 70);
             pixLayoutParams.width = (int) DimensionUtils.applyDimension(activity, 1, 300);
             pixLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            int top = 53;
             // Rows are 70 high and placed 75 apart from 53. In the full variant the NEO Pay row
             // takes 53, Pix 128 and Google Pay 203. Otherwise Pix is at 53 and Google Pay at 128,
             // or at 53 if Pix is off.
             if (showing) {
                 pixLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 53 + 75);
             } else {
-                pixLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, top);
+                pixLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 53);
             }
 
             RelativeLayout.LayoutParams pixIconLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             pixIconLp.height = (int) DimensionUtils.applyDimension(activity, 1, 40);
             pixIconLp.width = (int) DimensionUtils.applyDimension(activity, 1, 33);
             pixIconLp.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 12));
-            float btm = (float) iconTopMargin;
-            pixIconLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, btm);
+            pixIconLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, iconTopMargin);
             ImageView image = new ImageView(activity);
             String imgName;
             try {
@@ -543,8 +541,7 @@ public final class NeoPayView {
             iconLp.height = (int) DimensionUtils.applyDimension(activity, 1, 40);
             iconLp.width = (int) DimensionUtils.applyDimension(activity, 1, 33);
             iconLp.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 12));
-            float top = (float) iconTopMargin;
-            iconLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, top);
+            iconLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, iconTopMargin);
             ImageView googlePayIcon = new ImageView(activity);
             googlePayIcon.setImageBitmap(ResUtil.getBitmap(activity, "fenlevo/img/googlepay_logo"));
             googlePayLayout.addView(googlePayIcon, iconLp);
@@ -728,8 +725,7 @@ public final class NeoPayView {
         iconLp.height = (int) DimensionUtils.applyDimension(activity, 1, 40);
         iconLp.width = (int) DimensionUtils.applyDimension(activity, 1, 33);
         iconLp.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 12));
-        float iMt = (float) iconTopMargin;
-        iconLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, iMt);
+        iconLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, iconTopMargin);
         ImageView nxIco = new ImageView(activity);
         nxIco.setImageBitmap(ResUtil.getBitmap(activity, "fenlevo/img/neoIcon"));
         neoPayLayout.addView(nxIco, iconLp);
