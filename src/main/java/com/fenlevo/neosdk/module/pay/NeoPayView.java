@@ -783,7 +783,7 @@ public final class NeoPayView {
                     if (oldRate > 0) {
                         String str1 = text.replace("20%", "<span style=\"color:#7d7d7d; font-size:18px; text-decoration: line-through;\">" + oldRate + "%&nbsp;</span>" + "<span style=\"color:#e13925; font-size:34px;\"><big>" + rate + "%</big></span>");
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            discountText.setText(Html.fromHtml(str1, 0));
+                            discountText.setText(Html.fromHtml(str1, Html.FROM_HTML_MODE_LEGACY));
                         } else {
                             discountText.setText(Html.fromHtml(str1));
                         }
