@@ -202,7 +202,7 @@ public final class NeoPayView {
     /**
      * Puts the 30×30 pay_icon image at the top-left corner (margins 0) of the given row.
      */
-    public final void addPayIcon(RelativeLayout vitu) {
+    public final void addPayIcon(RelativeLayout row) {
         RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         iconLayoutParams.height = (int) DimensionUtils.applyDimension(activity, 1, 30);
         iconLayoutParams.width = (int) DimensionUtils.applyDimension(activity, 1, 30);
@@ -210,7 +210,7 @@ public final class NeoPayView {
         iconLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 0);
         ImageView image = new ImageView(activity);
         image.setImageDrawable(ResUtil.getBitmapDrawable(activity, "fenlevo/img/pay_icon"));
-        vitu.addView(image, iconLayoutParams);
+        row.addView(image, iconLayoutParams);
     }
 
     /**
@@ -479,40 +479,40 @@ public final class NeoPayView {
             textViewLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
             textViewLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 22);
 
-            TextView textView1 = new TextView(activity);
-            textView1.setTextColor(Color.BLACK);
-            textView1.setTextSize(10);
+            TextView discountLabel = new TextView(activity);
+            discountLabel.setTextColor(Color.BLACK);
+            discountLabel.setTextSize(10);
             String discount = SdkConfig.getInstance().paymentWallBuff;
             if (SdkConfig.getInstance().discountType == 1) {
                 String str = LanguageText.get("Neo_pay_text5", KeyBuilder.build(""));
                 // The localized template uses "20" as the percentage placeholder, and every "20"
                 // is replaced. A template of "20% off" with paymentWallBuff "15" gives "15% off".
-                String str1 = str.replace("20", discount);
-                NeoLog.i("setPayMentText2", "NeoPlatformDialog str:" + str + " , str1 = " + str1, "");
-                textView1.setText(str1);
+                String discountLine = str.replace("20", discount);
+                NeoLog.i("setPayMentText2", "NeoPlatformDialog str:" + str + " , str1 = " + discountLine, "");
+                discountLabel.setText(discountLine);
             } else {
                 String str = LanguageText.get("Neo_pay_text1", KeyBuilder.build(""));
-                String str1 = str.replace("20", discount);
-                NeoLog.i("setPayMentText2", "NeoPlatformDialog str:" + str + " , str1 = " + str1, "");
-                textView1.setText(str1);
+                String discountLine = str.replace("20", discount);
+                NeoLog.i("setPayMentText2", "NeoPlatformDialog str:" + str + " , str1 = " + discountLine, "");
+                discountLabel.setText(discountLine);
             }
             // paymentWallBuff is read as a whole percent, and an empty or zero code hides the line.
             if (TextUtils.isEmpty(discount)) {
-                textView1.setVisibility(View.GONE);
+                discountLabel.setVisibility(View.GONE);
             } else if (Integer.valueOf(discount) == 0) {
-                textView1.setVisibility(View.GONE);
+                discountLabel.setVisibility(View.GONE);
             }
-            pixLayout.addView(textView1, textViewLayoutParams);
+            pixLayout.addView(discountLabel, textViewLayoutParams);
 
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams1.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
             layoutParams1.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 35);
 
-            TextView tvT = new TextView(activity);
-            tvT.setTextColor(ContextCompat.getColor(activity, ResUtil.getInstance(activity).getIdentifier("colorMediumSeaGreen", "color")));
-            tvT.setTextSize(9);
-            TextResolver.setLocalizedText("Neo_pay_text2", new StringBuilder().append(""), tvT);
-            pixLayout.addView(tvT, layoutParams1);
+            TextView noteText = new TextView(activity);
+            noteText.setTextColor(ContextCompat.getColor(activity, ResUtil.getInstance(activity).getIdentifier("colorMediumSeaGreen", "color")));
+            noteText.setTextSize(9);
+            TextResolver.setLocalizedText("Neo_pay_text2", new StringBuilder().append(""), noteText);
+            pixLayout.addView(noteText, layoutParams1);
             pixLayout.setOnClickListener(new PixClickListener(this));
             contentView.addView(pixLayout, pixLayoutParams);
         }
@@ -550,21 +550,21 @@ public final class NeoPayView {
             textViewLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
             textViewLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 15);
 
-            TextView tv1 = new TextView(activity);
-            tv1.setTextColor(Color.BLACK);
-            tv1.setTextSize(14);
-            tv1.setText("Google Pay");
-            googlePayLayout.addView(tv1, textViewLayoutParams);
+            TextView nameText = new TextView(activity);
+            nameText.setTextColor(Color.BLACK);
+            nameText.setTextSize(14);
+            nameText.setText("Google Pay");
+            googlePayLayout.addView(nameText, textViewLayoutParams);
 
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams1.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
             layoutParams1.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 32);
 
-            TextView tv = new TextView(activity);
-            tv.setTextColor(Color.BLACK);
-            tv.setTextSize(10);
-            TextResolver.setLocalizedText("Neo_pay_text3", new StringBuilder().append(""), tv);
-            googlePayLayout.addView(tv, layoutParams1);
+            TextView noteText = new TextView(activity);
+            noteText.setTextColor(Color.BLACK);
+            noteText.setTextSize(10);
+            TextResolver.setLocalizedText("Neo_pay_text3", new StringBuilder().append(""), noteText);
+            googlePayLayout.addView(noteText, layoutParams1);
             googlePayLayout.setOnClickListener(new GooglePayClickListener(this));
             contentView.addView(googlePayLayout, googlePayLayoutParams);
         }
@@ -726,9 +726,9 @@ public final class NeoPayView {
         iconLp.width = (int) DimensionUtils.applyDimension(activity, 1, 33);
         iconLp.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 12));
         iconLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, iconTopMargin);
-        ImageView nxIco = new ImageView(activity);
-        nxIco.setImageBitmap(ResUtil.getBitmap(activity, "fenlevo/img/neoIcon"));
-        neoPayLayout.addView(nxIco, iconLp);
+        ImageView neoPayIcon = new ImageView(activity);
+        neoPayIcon.setImageBitmap(ResUtil.getBitmap(activity, "fenlevo/img/neoIcon"));
+        neoPayLayout.addView(neoPayIcon, iconLp);
         // In the full variant, the pay_icon badge is shown on this row.
         if (showing) {
             addPayIcon(neoPayLayout);
@@ -738,11 +738,11 @@ public final class NeoPayView {
         layoutParams1.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
         layoutParams1.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 10);
 
-        TextView tvT = new TextView(activity);
-        tvT.setTextColor(Color.BLACK);
-        tvT.setTextSize(14);
-        tvT.setText("NEO Pay");
-        neoPayLayout.addView(tvT, layoutParams1);
+        TextView nameText = new TextView(activity);
+        nameText.setTextColor(Color.BLACK);
+        nameText.setTextSize(14);
+        nameText.setText("NEO Pay");
+        neoPayLayout.addView(nameText, layoutParams1);
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
@@ -770,9 +770,9 @@ public final class NeoPayView {
             // Discount type 1 uses a plain template where every "20" becomes the rate.
             if (SdkConfig.getInstance().discountType == 1) {
                 String text = LanguageText.get("Neo_pay_text4", KeyBuilder.build(""));
-                String str1 = text.replace("20", rate + "");
+                String discountLine = text.replace("20", rate + "");
                 discountText.setTextColor(ContextCompat.getColor(activity, ResUtil.getInstance(activity).getIdentifier("colorMediumSeaGreen", "color")));
-                discountText.setText(str1);
+                discountText.setText(discountLine);
             } else {
                 String text = LanguageText.get("Neo_pay_text1", KeyBuilder.build(""));
                 // Other styles replace "20%" with HTML: the rate in enlarged red, preceded by the
@@ -781,19 +781,19 @@ public final class NeoPayView {
                 // unchanged.
                 if (rate > oldRate) {
                     if (oldRate > 0) {
-                        String str1 = text.replace("20%", "<span style=\"color:#7d7d7d; font-size:18px; text-decoration: line-through;\">" + oldRate + "%&nbsp;</span>" + "<span style=\"color:#e13925; font-size:34px;\"><big>" + rate + "%</big></span>");
+                        String discountLine = text.replace("20%", "<span style=\"color:#7d7d7d; font-size:18px; text-decoration: line-through;\">" + oldRate + "%&nbsp;</span>" + "<span style=\"color:#e13925; font-size:34px;\"><big>" + rate + "%</big></span>");
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            discountText.setText(Html.fromHtml(str1, Html.FROM_HTML_MODE_LEGACY));
+                            discountText.setText(Html.fromHtml(discountLine, Html.FROM_HTML_MODE_LEGACY));
                         } else {
-                            discountText.setText(Html.fromHtml(str1));
+                            discountText.setText(Html.fromHtml(discountLine));
                         }
                     } else {
-                        String str1 = text.replace("20%", "<span style=\"color:#e13925; font-size:34px;\"><big>" + rate + "%</big></span>");
-                        discountText.setText(Html.fromHtml(str1));
+                        String discountLine = text.replace("20%", "<span style=\"color:#e13925; font-size:34px;\"><big>" + rate + "%</big></span>");
+                        discountText.setText(Html.fromHtml(discountLine));
                     }
                 } else {
-                    String str1 = text.replace("20%", "<span style=\"color:#e13925; font-size:34px;\"><big>" + rate + "%</big></span>");
-                    discountText.setText(Html.fromHtml(str1));
+                    String discountLine = text.replace("20%", "<span style=\"color:#e13925; font-size:34px;\"><big>" + rate + "%</big></span>");
+                    discountText.setText(Html.fromHtml(discountLine));
                 }
             }
         }
@@ -825,7 +825,7 @@ public final class NeoPayView {
         if (discountBadge == null) return;
         if (SdkConfig.getInstance().discountType == 1) {
             int discountPercent = SdkConfig.getInstance().newCoinBuff;
-            String drawableId = SdkConfig.getInstance().paymentWallBuff;
+            String pixDiscount = SdkConfig.getInstance().paymentWallBuff;
             switch (selectedChannel) {
                 case 2:
                     discountBadge.setVisibility(View.GONE);
@@ -834,7 +834,7 @@ public final class NeoPayView {
                     discountBadge.setVisibility(View.VISIBLE);
                     // The image name is built from paymentWallBuff, so code "15" loads
                     // fenlevo/img/neo_discount_15. If nothing loads, the previous image stays.
-                    BitmapDrawable pixDrawable = NeoResHelper.getBitmapDrawable(activity, "fenlevo/img/neo_discount_" + drawableId);
+                    BitmapDrawable pixDrawable = NeoResHelper.getBitmapDrawable(activity, "fenlevo/img/neo_discount_" + pixDiscount);
                     if (pixDrawable != null) {
                         discountBadge.setImageDrawable(pixDrawable);
                     }
