@@ -8,7 +8,7 @@ public class RelativeLayoutUtils {
      * Adds the child to the parent with its params; returns fresh (width, height) params for the
      * view placed next.
      */
-    public static RelativeLayout.LayoutParams placeBelow(RelativeLayout parent, View child, RelativeLayout.LayoutParams childParams, int width, int height) {
+    public static RelativeLayout.LayoutParams addAndCreateParams(RelativeLayout parent, View child, RelativeLayout.LayoutParams childParams, int width, int height) {
         parent.addView(child, childParams);
         return new RelativeLayout.LayoutParams(width, height);
     }

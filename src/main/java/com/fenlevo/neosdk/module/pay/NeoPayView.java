@@ -383,7 +383,7 @@ public final class NeoPayView {
         TextView closeButton = new TextView(activity);
         closeButton.setBackground(new BitmapDrawable(activity.getResources(), ResUtil.getBitmap(activity, "fenlevo/img/delet")));
         closeButton.setOnClickListener(new CloseClickListener(this));
-        RelativeLayout.LayoutParams layoutParams2 = RelativeLayoutUtils.placeBelow(contentView, closeButton, closeButtonLayoutParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams2 = RelativeLayoutUtils.addAndCreateParams(contentView, closeButton, closeButtonLayoutParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams2.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 12);
 
@@ -411,7 +411,7 @@ public final class NeoPayView {
         } else {
             TextResolver.setLocalizedText("Neo_pay_title", KeyBuilder.build(""), textView);
         }
-        RelativeLayout.LayoutParams layoutParams3 = RelativeLayoutUtils.placeBelow(contentView, textView, layoutParams2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams3 = RelativeLayoutUtils.addAndCreateParams(contentView, textView, layoutParams2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 1-high, 350-wide bar 43 below the top, filled with colorMediumSeaGreen, acts as a
         // divider.
         layoutParams3.height = (int) DimensionUtils.applyDimension(activity, 1, 1);
