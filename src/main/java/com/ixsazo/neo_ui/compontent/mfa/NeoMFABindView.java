@@ -3,7 +3,6 @@ package com.ixsazo.neo_ui.compontent.mfa;
 import android.content.Context;
 import android.text.InputType;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fenlevo.neosdk.base.ResUtil;
 import com.ixsazo.neo_ui.compontent.NeoCodeInput;
@@ -26,7 +25,7 @@ public class NeoMFABindView extends BaseMFACodeView {
         findViewById(res.getViewId("neo_tv_center")).setVisibility(View.GONE);
         findViewById(res.getViewId("btn_re_send")).setVisibility(View.GONE);
         findViewById(res.getViewId("neoPasswordEdit")).setVisibility(View.GONE);
-        LanguageTextBinder.bindText("Neo_OTP_TIPS_3", (TextView) findViewById(res.getViewId("tv_content")));
+        LanguageTextBinder.bindText("Neo_OTP_TIPS_3", findViewById(res.getViewId("tv_content")));
         neoCodeInput.setInput(InputType.TYPE_CLASS_NUMBER);
         neoCodeInput.setOnVerificationCodeCompleteListener(new NeoCodeInput.OnVerificationCodeCompleteListener() {
             @Override

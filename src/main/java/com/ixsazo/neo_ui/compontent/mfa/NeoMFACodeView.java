@@ -237,22 +237,22 @@ public class NeoMFACodeView extends BaseMFACodeView {
   public void initView(String userName) {
     super.initView(userName);
     setCancelable(false);
-    tvStart = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("neo_tv_start"));
-    tvCenter = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("neo_tv_center"));
-    tvEnd = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("neo_tv_end"));
-    tvContent = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_content"));
+    tvStart = findViewById(ResUtil.getInstance(getRealContext()).getViewId("neo_tv_start"));
+    tvCenter = findViewById(ResUtil.getInstance(getRealContext()).getViewId("neo_tv_center"));
+    tvEnd = findViewById(ResUtil.getInstance(getRealContext()).getViewId("neo_tv_end"));
+    tvContent = findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_content"));
     tvContent.setTextColor(ResUtil.getColor(getRealContext(), "main_color"));
     tvStart.setGravity(Gravity.CENTER_HORIZONTAL);
     tvCenter.setGravity(Gravity.CENTER_HORIZONTAL);
     tvEnd.setGravity(Gravity.CENTER_HORIZONTAL);
-    btn_re_send = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("btn_re_send"));
-    neoCheckBox = (NeoCheckBox) findViewById(ResUtil.getInstance(getRealContext()).getViewId("cb_30day"));
+    btn_re_send = findViewById(ResUtil.getInstance(getRealContext()).getViewId("btn_re_send"));
+    neoCheckBox = findViewById(ResUtil.getInstance(getRealContext()).getViewId("cb_30day"));
     // The remember option starts checked, so by default every submission sends "1" as the third
     // argument.
     neoCheckBox.setText(NeoLanguageData.getInstance().getString("NEO_MFA_10DAY_TIPS"));
     neoCheckBox.setTextColor(Color.BLACK);
     neoCheckBox.setChecked(true);
-    tv_title = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_title"));
+    tv_title = findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_title"));
     radius = DensityUtils.dp(getRealContext(), 30);
     btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
     neoCodeInput.clear();

@@ -57,9 +57,9 @@ public class NeoMFAUnBindView extends BaseMFACodeView {
     dMfa.setBounds(0, 0, size, size);
     dPassword = ResUtil.getBitmapDrawable(getRealContext(), "fenlevo/img/user_secret/password");
     dPassword.setBounds(0, 0, size, size);
-    tvCenter = (TextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("neo_tv_center"));
-    btn_re_send = (TextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("btn_re_send"));
-    neoPasswordEdit = (NeoPasswordView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("neoPasswordEdit"));
+    tvCenter = findViewById(ResUtil.getInstance(getRealContext()).getViewId("neo_tv_center"));
+    btn_re_send = findViewById(ResUtil.getInstance(getRealContext()).getViewId("btn_re_send"));
+    neoPasswordEdit = findViewById(ResUtil.getInstance(getRealContext()).getViewId("neoPasswordEdit"));
 
     int radius = DensityUtils.dp(getRealContext(), 30);
     btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
@@ -109,7 +109,7 @@ public class NeoMFAUnBindView extends BaseMFACodeView {
     tvCenter.setGravity(Gravity.CENTER_HORIZONTAL);
     neoPasswordEdit.setHint(NeoLanguageData.getInstance().getString("Neo_UC_INPUT_CURRENT_PWD"));
     neoPasswordEdit.setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(getRealContext(), "neo_eff3f4"), Color.WHITE, 0, radius));
-    tvContent = (TextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_content"));
+    tvContent = findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_content"));
     tvContent.setTextColor(ResUtil.getColor(getRealContext(), "main_color"));
     // isPassword starts false, so the first layout is code mode.
     switchUI();
