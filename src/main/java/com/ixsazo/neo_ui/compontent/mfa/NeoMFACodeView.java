@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -284,7 +285,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
       case MFA:
         tv_title.setText("MFA");
         //切换到MFA时，无需重发
-        neoCodeInput.setInput(2);
+        neoCodeInput.setInput(InputType.TYPE_CLASS_NUMBER);
         neoCodeInput.setOnVerificationCodeCompleteListener(new NeoCodeInput.OnVerificationCodeCompleteListener() {
           @Override
           public void verificationCodeComplete(String code) {
@@ -334,7 +335,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
         break;
       case PHONE:
         LanguageTextBinder.bindText("Neo_MFA_PHONE_TYPE", tv_title);
-        neoCodeInput.setInput(2);
+        neoCodeInput.setInput(InputType.TYPE_CLASS_NUMBER);
         // If a timer is still running from an earlier visit to this channel, the button stays
         // grey, and the next onTick writes the remaining seconds.
         if (phoneCountDownTimer == null) {
@@ -391,7 +392,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
         break;
       case EMAIL:
         LanguageTextBinder.bindText("Neo_MFA_EMAIL_TYPE", tv_title);
-        neoCodeInput.setInput(2);
+        neoCodeInput.setInput(InputType.TYPE_CLASS_NUMBER);
         if (emailCountDownTimer == null) {
           LanguageTextBinder.bindText("Neo_getbindcode", btn_re_send);
           btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));

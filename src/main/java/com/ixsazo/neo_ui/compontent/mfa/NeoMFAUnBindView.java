@@ -3,6 +3,7 @@ package com.ixsazo.neo_ui.compontent.mfa;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -68,7 +69,7 @@ public class NeoMFAUnBindView extends BaseMFACodeView {
 
     btn_re_send.setGravity(Gravity.CENTER_HORIZONTAL);
 
-    neoCodeInput.setInput(2);
+    neoCodeInput.setInput(InputType.TYPE_CLASS_NUMBER);
 
     neoCodeInput.setOnVerificationCodeCompleteListener(new NeoCodeInput.OnVerificationCodeCompleteListener() {
       @Override
