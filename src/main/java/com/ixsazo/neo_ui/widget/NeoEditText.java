@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -24,7 +25,7 @@ public class NeoEditText extends AppCompatEditText {
     public final void init(Context context) {
         setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(context, "neo_backgroud_color"),
                 Color.WHITE, 0, 0));
-        setImeOptions(33554432);
+        setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         setSingleLine();
         setGravity(Gravity.CENTER_VERTICAL);
         // These values are raw pixels, not dp.
