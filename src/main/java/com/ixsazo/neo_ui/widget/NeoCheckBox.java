@@ -61,7 +61,6 @@ public class NeoCheckBox extends AppCompatCheckBox {
                 NeoResHelper.getColor(context, "neo_main_color"),
                 NeoResHelper.getColor(context, "neo_gray"),
         };
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 }
