@@ -148,7 +148,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
    */
   private void startCountDown(String type) {
 
-    String t = null;
+    String requestType;
     // Any type other than EMAIL is treated as phone.
     if (type.equals(EMAIL)) {
       if (emailCountDownTimer != null) {
@@ -158,14 +158,13 @@ public class NeoMFACodeView extends BaseMFACodeView {
       }
       // These request types match the channel types sent to otpCheckCallback: "2" for email, "1"
       // for phone.
-      t = "2";
+      requestType = "2";
     } else {
       if (phoneCountDownTimer != null) {
         return;
       }
-      t = "1";
+      requestType = "1";
     }
-    String finalType = t;
     ImgCodeDialog imgCodeDialog = new ImgCodeDialog(getRealContext());
     imgCodeDialog.setClick(new ImgCodeDialog.ClickCallback() {
       @Override
@@ -173,7 +172,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
         if (getRealContext() instanceof Activity) {
           ProgressUtil.getInstance().openProgressDialog((Activity) getRealContext());
         }
-        MfaRequester.getInstance().requestVerify(getRealContext(), userName, googleToken, finalType, imgCode, new ResultCallback<String>() {
+        MfaRequester.getInstance().requestVerify(getRealContext(), userName, googleToken, requestType, imgCode, new ResultCallback<String>() {
           @Override
           public void callback(int code, String res) {
             // Only code 0 closes the image dialog and starts the 120-second resend lock.
@@ -458,7 +457,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
       public void onTick(long millisUntilFinished) {
         if (selectType.equals(type)) {
           // Integer division rounds the remaining time down: 119600 ms shows as 119.
-          btn_re_send.setText(NeoLanguageData.getInstance().getString("Neo_getbindcode") + String.valueOf(millisUntilFinished / 1000));
+          btn_re_send.setText(NeoLanguageData.getInstance().getString("Neo_getbindcode") + millisUntilFinished / 1000);
           btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#A9A9A9"), Color.WHITE, 0, radius));
         }
       }
