@@ -77,9 +77,9 @@ public class NeoMFACodeView extends BaseMFACodeView {
     this.googleToken = googleToken;
     this.secureMfaTips = secureMfaTips;
     this.selectType = MFA;
-    // getBitmap must run before setImgAndText, which attaches dEmail, dPhone and dMfa to the
+    // loadIcons must run before setImgAndText, which attaches dEmail, dPhone and dMfa to the
     // switch labels.
-    getBitmap();
+    loadIcons();
     setImgAndText();
     this.otpCheckCallback = otpCheckCallback;
     // The support shortcut appears only when support is available; otherwise tvEnd is removed from
@@ -106,7 +106,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
    * Loads the channel icons at 30 dp square. A channel with no email or phone text gets the grey
    * icon, and setImgAndText never makes it clickable.
    */
-  private void getBitmap() {
+  private void loadIcons() {
     int size = DensityUtils.dp(getRealContext(), 30);
     dCustom = ResUtil.getBitmapDrawable(getRealContext(), "fenlevo/img/mfa/mfa_customer");
     // setCompoundDrawables draws with the drawable's own bounds, so each icon needs bounds before
@@ -146,7 +146,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
    * Requests a code for the email or phone channel. The user first passes an image-code dialog,
    * and each channel keeps at most one running timer.
    */
-  private void startCountDown(String type) {
+  private void requestCode(String type) {
 
     String requestType;
     // Any type other than EMAIL is treated as phone.
@@ -368,7 +368,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
         btn_re_send.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            startCountDown(PHONE);
+            requestCode(PHONE);
           }
         });
         btn_re_send.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
         btn_re_send.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            startCountDown(EMAIL);
+            requestCode(EMAIL);
           }
         });
         neoCodeInput.setOnVerificationCodeCompleteListener(new NeoCodeInput.OnVerificationCodeCompleteListener() {
@@ -468,7 +468,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
           LanguageTextBinder.bindText("Neo_getbindcode", btn_re_send);
           btn_re_send.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
         }
-        // Clearing the field is what lets startCountDown request a new code for this channel.
+        // Clearing the field is what lets requestCode ask for a new code for this channel.
         if (type.equals(EMAIL)) {
           emailCountDownTimer = null;
         } else {
