@@ -16,21 +16,6 @@ public class ActivityHelper {
         this.activity = activity;
     }
 
-    /**
-     * The screen starts loading.
-     */
-    public void init() {
-        showLoading();
-    }
-
-    public void startLoading() {
-        showLoading();
-    }
-
-    public void stopLoading() {
-        hideLoading();
-    }
-
     public void showLoading() {
         if (activity == null || (loading != null && loading.isShowing())) {
             return;

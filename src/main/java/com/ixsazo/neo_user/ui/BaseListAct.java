@@ -37,7 +37,7 @@ public abstract class BaseListAct extends BaseAct{
      * Page 1 or lower replaces the list, and later pages append. Loading always stops.
      */
     public final void onPageLoaded(PageData pageData){
-        helper.stopLoading();
+        helper.hideLoading();
         refreshLayout.setRefreshing(false);
         if(pageData!=null&&pageData.getList()!=null){
             if(pageData.getPage()<=1){
@@ -88,7 +88,7 @@ public abstract class BaseListAct extends BaseAct{
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                helper.startLoading();
+                helper.showLoading();
                 onRefreshRequest();
             }
         });

@@ -93,7 +93,7 @@ public class BindAct extends BaseAct {
         super.onCreate(savedInstanceState);
         setContentView(NeoResHelper.getLayoutId(this, "neo_uc_act_bind"));
         initView();
-        helper.init();
+        helper.showLoading();
         if(headView != null){
             headView.setTitle(NeoLanguageData.getInstance().getString("Neo_UC_BIND_INFO"));
         }

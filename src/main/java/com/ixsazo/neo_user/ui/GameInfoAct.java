@@ -145,7 +145,7 @@ public class GameInfoAct extends BaseAct {
                 }
             }
         }));
-        helper.init();
+        helper.showLoading();
     }
 
     public static final int NO_INDEX = 0;
