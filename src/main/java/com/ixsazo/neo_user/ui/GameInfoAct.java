@@ -83,10 +83,9 @@ public class GameInfoAct extends BaseAct {
         AppExecutors.getInstance();
         // The callback receives the response as a String. Empty text or a failed parse leaves
         // every section in its empty state.
-        ThreadUtil.runInSubThread(new LoadGameInfoTask(this, new StringCallback() {
+        ThreadUtil.runInSubThread(new LoadGameInfoTask(this, new StringCallback<String>() {
             @Override
-            public void callback(Object result) {
-                String data = (String) result;
+            public void callback(String data) {
                 // Runs before the empty check so the loader clears even when no data arrives.
                 helper.hideLoading();
                 if (!TextUtils.isEmpty(data)) {
@@ -118,12 +117,12 @@ public class GameInfoAct extends BaseAct {
                                 if (indicatorLayout != null) {
                                     // Gives the banner's default indicator a fully transparent
                                     // background.
-                                    indicatorLayout.setBackgroundColor(Color.parseColor("#00000000"));
+                                    indicatorLayout.setBackgroundColor(Color.TRANSPARENT);
                                 }
                                 Banner configuredBanner = banner
                                         .setAdapter(bannerAdapter)
                                         .addBannerLifecycleObserver(activity);
-                                Indicator ci = new CustomIndicator(activity);
+                                Indicator indicator = new CustomIndicator(activity);
                                 // Swap the banner's current indicator for the custom one
                                 if (configuredBanner.getIndicator() != null) {
                                     // The old indicator view is removed first so that only the
@@ -131,8 +130,8 @@ public class GameInfoAct extends BaseAct {
                                     configuredBanner.removeView(configuredBanner.getIndicator().getIndicatorView());
                                 }
                                 // Set on the new indicator before it is assigned and initialised.
-                                ci.getIndicatorConfig().attachToBanner = true;
-                                configuredBanner.mIndicator = ci;
+                                indicator.getIndicatorConfig().attachToBanner = true;
+                                configuredBanner.mIndicator = indicator;
                                 configuredBanner.initIndicator();
                                 BannerClickListener bannerClickListener = new BannerClickListener(activity, bannerAdapter);
                                 if (configuredBanner.getAdapter() != null) {
@@ -160,7 +159,7 @@ public class GameInfoAct extends BaseAct {
         activity.lastServerText.setText(lastGame.getServerName());
         activity.lastPlayTimeText.setText(TimeFormatter.format(activity,lastGame.getLastLoginTime()));
         Glide.with(activity).load(lastGame.getIconUrl()).into(activity.lastGameIcon);
-        ConstraintLayout clLast = (ConstraintLayout) activity.findViewById(NeoResHelper.getId(activity, "cl_last"));
+        ConstraintLayout clLast = activity.findViewById(NeoResHelper.getId(activity, "cl_last"));
         clLast.setBackground(NeoResHelper.createRoundBackground(Color.parseColor("#fff7f9f9"), Color.WHITE, 0, DensityUtils.dp(activity, 8.0F)));
         clLast.setVisibility(View.VISIBLE);
         activity.emptyLastGameIcon.setVisibility(View.GONE);
