@@ -44,7 +44,6 @@ import na.DensityUtils;
 import na.EmailBindClickListener;
 import na.EmailChangeClickListener;
 import na.ExtraHelper;
-import na.KeyBuilder;
 import na.LanguageTextBinder;
 import na.NeoResHelper;
 import na.PhoneBindClickListener;
@@ -163,9 +162,7 @@ public abstract class BaseBindAndAct extends BaseAct {
                 if(!TextUtils.isEmpty(s)){
                     if(codeDialog!=null&&codeDialog.isShowing()){
                         try {
-                            JSONObject jsobj = new JSONObject(s);
-                            String codeUrl = jsobj.getString("codeUrl");
-                            codeDialog.setCodeUrl(codeUrl);
+                            codeDialog.setCodeUrl(new JSONObject(s).getString("codeUrl"));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -325,7 +322,6 @@ public abstract class BaseBindAndAct extends BaseAct {
                 instance.spinner.setVisibility(View.GONE);
                 instance.bindButton.setVisibility(View.VISIBLE);
                 instance.countDownCodeView.setVisibility(View.GONE);
-                DensityUtils.dp(instance, 30);
                 instance.bindButton.setVisibility(View.VISIBLE);
                 instance.bindButton.setText(NeoLanguageData.getInstance().getString("Neo_UC_CHANGE_BIND"));
                 instance.bindButton.setOnClickListener(new ChangeBindListener(instance));
@@ -337,8 +333,8 @@ public abstract class BaseBindAndAct extends BaseAct {
      * A new click listener replaces the old one each time the button is shown. Hiding it also
      * hides the reward text.
      */
-    public final void setClaimVisible(boolean bvis){
-        if(bvis){
+    public final void setClaimVisible(boolean visible){
+        if(visible){
             claimButton.setVisibility(View.VISIBLE);
             rewardText.setVisibility(View.VISIBLE);
             claimButton.setText(NeoLanguageData.getInstance().getString("Neo_claimreward"));
@@ -346,17 +342,16 @@ public abstract class BaseBindAndAct extends BaseAct {
                 @Override
                 public void onClick(View view) {
                     GameData gameData=NeoManager.getInstance().getGameData();
-                    boolean bHasRole=gameData!=null&&!TextUtils.isEmpty(gameData.getRoleId());
+                    boolean hasRole=gameData!=null&&!TextUtils.isEmpty(gameData.getRoleId());
                     // Claiming needs either a picked role or a role id in the game data. When
                     // NeoUtils.onCheck returns true, the click is dropped.
-                    if(role!=null||bHasRole){
+                    if(role!=null||hasRole){
                         if(NeoUtils.onCheck("toBind",contextAct, true)){
                             return;
                         }
-                        BaseBindAndAct activity=BaseBindAndAct.this;
                         // This click already runs on the UI thread, so runOnUiThread executes the
                         // runnable at once.
-                        contextAct.runOnUiThread(new ClaimRunnable(activity,contextAct, NeoManager.getInstance().getGameData()));
+                        contextAct.runOnUiThread(new ClaimRunnable(BaseBindAndAct.this,contextAct, NeoManager.getInstance().getGameData()));
                     }else{
                         if(NeoUtils.onCheck("claim:okButton",contextAct, false)){
                             return;
@@ -417,9 +412,9 @@ public abstract class BaseBindAndAct extends BaseAct {
                 String codeValue = code.trim().replaceAll(" ","");
                 if(!TextUtils.isEmpty(emailValue)){
                     if(TextUtils.isEmpty(codeValue)){
-                        ToastHelper.toast(contextAct, KeyBuilder.build("").append(NeoLanguageData.getInstance().getString("Neo_code_null")).toString());
+                        ToastHelper.toast(contextAct, NeoLanguageData.getInstance().getString("Neo_code_null"));
                     }else if(!NeoUtils.isEmail(emailValue)){
-                        ToastHelper.toast(contextAct, KeyBuilder.build("").append(NeoLanguageData.getInstance().getString("Neo_not_neEmail")).toString());
+                        ToastHelper.toast(contextAct, NeoLanguageData.getInstance().getString("Neo_not_neEmail"));
                     }else{
                         try{
                             NeoLog.i("bindEmailHttp","android bindEmailHttp########","");
@@ -444,7 +439,7 @@ public abstract class BaseBindAndAct extends BaseAct {
             // validated here.
             if(!TextUtils.isEmpty(phoneValue)){
                 if(TextUtils.isEmpty(codeValue)){
-                    ToastHelper.toast(contextAct, KeyBuilder.build("").append(NeoLanguageData.getInstance().getString("Neo_code_null")).toString());
+                    ToastHelper.toast(contextAct, NeoLanguageData.getInstance().getString("Neo_code_null"));
                 }else{
                     try{
                         NeoLog.i("bindPhoneHttp","android bindPhoneHttp########","");
@@ -460,9 +455,9 @@ public abstract class BaseBindAndAct extends BaseAct {
 
     /**
      * Switches to entering a new email: clears both fields, restarts the countdown and passes
-     * errorValue to the new click listener.
+     * the server's ticket to the new click listener.
      */
-    public static void showEmailBindMode(BaseBindAndAct instance,String errorValue){
+    public static void showEmailBindMode(BaseBindAndAct instance,String ticket){
         instance.bindButton.setText(NeoLanguageData.getInstance().getString("Neo_sure"));
         instance.bindButton.setVisibility(View.VISIBLE);
         instance.emailInput.setVisibility(View.VISIBLE);
@@ -473,14 +468,14 @@ public abstract class BaseBindAndAct extends BaseAct {
         instance.countDownCodeView.startCountDown(3);
         instance.codeInput.setText("");
         instance.emailInput.setHint(NeoLanguageData.getInstance().getString("NEO_UC_INPUT_NEW_EMAIL"));
-        instance.bindButton.setOnClickListener(new EmailBindClickListener(instance,errorValue));
+        instance.bindButton.setOnClickListener(new EmailBindClickListener(instance,ticket));
     }
 
     /**
      * Same as the email variant, but the phone field is cleared through reset() instead of
      * setText.
      */
-    public static void showPhoneBindMode(BaseBindAndAct instance,String errorParam){
+    public static void showPhoneBindMode(BaseBindAndAct instance,String ticket){
         instance.bindButton.setText(NeoLanguageData.getInstance().getString("Neo_sure"));
         instance.bindButton.setVisibility(View.VISIBLE);
         instance.phoneInput.setVisibility(View.VISIBLE);
@@ -491,7 +486,7 @@ public abstract class BaseBindAndAct extends BaseAct {
         instance.codeInput.setText("");
         instance.phoneInput.setHint(NeoLanguageData.getInstance().getString("NEO_UC_INPUT_NEW_MOBILE"));
         instance.phoneInput.reset();
-        instance.bindButton.setOnClickListener(new PhoneBindClickListener(instance,errorParam));
+        instance.bindButton.setOnClickListener(new PhoneBindClickListener(instance,ticket));
     }
 
     // bind type 1 is email binding
