@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -40,12 +41,12 @@ public class GameIconAct extends BaseAct {
         // ":" are skipped, and text after a second ":" is dropped.
         String iconStr = ResUtil.getGameIconCount(this);
         if (!TextUtils.isEmpty(iconStr) && iconStr.contains("|")) {
-            String[] IconArray = iconStr.split("\\|");
-            if (IconArray.length > 1) {
-                for (int i = 0; i < IconArray.length; i++) {
-                    String iconStr1 = IconArray[i];
-                    if (iconStr1.contains(":")) {
-                        String[] iconPart = iconStr1.split(":", -1);
+            String[] iconArray = iconStr.split("\\|");
+            if (iconArray.length > 1) {
+                for (int i = 0; i < iconArray.length; i++) {
+                    String segment = iconArray[i];
+                    if (segment.contains(":")) {
+                        String[] iconPart = segment.split(":", -1);
                         aliasList.add(new GameAliasData(iconPart[0], iconPart[1]));
                     }
                 }
@@ -62,18 +63,16 @@ public class GameIconAct extends BaseAct {
         // More than three aliases use a vertical list. Three or fewer use a three-column grid with
         // spacing.
         if (gameAliases.size() > 3) {
-            iconAdapter = new GameIconAdapter(16);
+            iconAdapter = new GameIconAdapter(Gravity.CENTER_VERTICAL);
         } else {
-            iconAdapter = new GameIconAdapter(1);
+            iconAdapter = new GameIconAdapter(Gravity.CENTER_HORIZONTAL);
         }
         if (gameAliases.size() > 3) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setBackground(NeoResHelper.createRoundBackground(Color.WHITE, Color.WHITE, 0, DensityUtils.dp(this, 16.0F)));
             recyclerView.setAdapter(iconAdapter);
         } else {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             recyclerView.addItemDecoration(new GridSpacingDecoration());
             recyclerView.setAdapter(iconAdapter);
         }
