@@ -17,11 +17,9 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.UserInfo;
 
-import na.KeyBuilder;
 import na.LanguageTextBinder;
 import na.JsonHelper;
 import na.NeoResHelper;
-import na.LanguageText;
 import na.TipDialog;
 import na.SecureSettingManager;
 import na.SwitchResultCallback;
@@ -229,14 +227,14 @@ public class SecuritySettingAct extends BaseAct {
                                 // The warning dialog appears only when getSameMobile is true and
                                 // the login type string equals "12". Otherwise the switch goes off
                                 // directly.
-                                if (secureSetting.getSameMobile() && String.valueOf(12).equals(loginNewUserInfo.getType())) {
+                                if (secureSetting.getSameMobile() && "12".equals(loginNewUserInfo.getType())) {
                                     // Three text blocks separated by blank lines. The literal
                                     // "{$$$}" in the last block is replaced by getUserTypeString.
                                     String message = String.format("%s\n\n%s\n\n%s",
                                             NeoLanguageData.getInstance().getString("Neo_Account_Warning_Tip"),
                                             NeoLanguageData.getInstance().getString("Neo_Account_Warning_Phone"),
                                             NeoLanguageData.getInstance().getString("Neo_Account_Select_Type").replace("{$$$}", secureSetting.getUserTypeString()));
-                                    String cancel = LanguageText.get("Neo_cancel", KeyBuilder.build(""));
+                                    String cancel = NeoLanguageData.getInstance().getString("Neo_cancel");
                                     String commit = NeoLanguageData.getInstance().getString("Neo_sure");
                                     // The dialog is kept in the field so both buttons can dismiss
                                     // it and then clear the reference.
@@ -305,7 +303,7 @@ public class SecuritySettingAct extends BaseAct {
                                     String message = NeoLanguageData.getInstance().getString("Neo_Account_Change_Phone_Tip")
                                             .replaceFirst("\\{\\$\\$\\}", Matcher.quoteReplacement(TextUtils.isEmpty(loginNewUserInfo.getUserName()) ? "" : loginNewUserInfo.getUserName()))
                                             .replaceFirst("\\{\\$\\$\\}", Matcher.quoteReplacement(secureSetting.getSecureMobile()));
-                                    String cancel = LanguageText.get("Neo_cancel", KeyBuilder.build(""));
+                                    String cancel = NeoLanguageData.getInstance().getString("Neo_cancel");
                                     String commit = NeoLanguageData.getInstance().getString("Neo_sure");
                                     dialog = new TipDialog(SecuritySettingAct.this, message);
                                     dialog.setCancelText(cancel);
