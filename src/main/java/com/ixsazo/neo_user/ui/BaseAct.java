@@ -34,7 +34,7 @@ public class BaseAct extends AppCompatActivity {
             }
         });
 
-        StatusBarUtils.setup(BaseAct.this);
+        StatusBarUtils.setup(this);
         helper = new ActivityHelper(this);
         //状态栏背景色处理
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -29,17 +29,15 @@ public class UserInfoAct extends BaseAct {
         LiveEventHub.instance.with("BIND").observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                UserInfoRepository repository = UserInfoRepository.getInstance();
-                ThreadUtil.runInSubThread(new LoadUserInfoTask(repository, UserInfoAct.this, new UserInfoResultCallback(UserInfoAct.this)));
+                ThreadUtil.runInSubThread(new LoadUserInfoTask(UserInfoRepository.getInstance(), UserInfoAct.this, new UserInfoResultCallback(UserInfoAct.this)));
             }
         });
 
         if (headView != null) {
             headView.setTitle(NeoLanguageData.getInstance().getString("Neo_UC_USER_INFO"));
         }
-        UserInfoRepository repository = UserInfoRepository.getInstance();
         // The initial load; the observer above only reacts to later bind changes.
-        ThreadUtil.runInSubThread(new LoadUserInfoTask(repository, UserInfoAct.this, new UserInfoResultCallback(UserInfoAct.this)));
+        ThreadUtil.runInSubThread(new LoadUserInfoTask(UserInfoRepository.getInstance(), this, new UserInfoResultCallback(this)));
     }
 
 

@@ -35,7 +35,7 @@ public class UserPhoneCodeAct extends BaseAct {
         setContentView(NeoResHelper.getLayoutId(this, "layout_neo_search_phone"));
         initView();
         recyclerView = findViewById(NeoResHelper.getId(this, "rv"));
-        recyclerView.setLayoutManager(new LinearLayoutManager(UserPhoneCodeAct.this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PhoneCodeAdapter();
         // A null code list leaves the adapter empty, so the error layout set as the empty view is
         // displayed.
