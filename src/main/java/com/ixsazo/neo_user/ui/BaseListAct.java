@@ -64,8 +64,7 @@ public abstract class BaseListAct extends BaseAct{
         refreshLayout = findViewById(NeoResHelper.getId(this,"swipe_refresh_layout"));
         recyclerView = findViewById(NeoResHelper.getId(this,"rv"));
         // 设置 RecycleView
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         listAdapter = createAdapter();
         LoadMoreStateAdapter loadMoreAdapter = new LoadMoreStateAdapter();
         loadMoreAdapter.setOnLoadMoreListener(new LoadMoreListener(this));

@@ -47,9 +47,8 @@ public class UserPhoneCodeAct extends BaseAct {
         recyclerView.setAdapter(adapter);
         contentLayout = findViewById(NeoResHelper.getId(this, "cl_content"));
         codeEdit = findViewById(NeoResHelper.getId(this, "edit_code"));
-        // 15 * 2, that is 30 dp, passed to DensityUtils.dp and used as the corner radius of the
-        // content background.
-        int radius = DensityUtils.dp(this, 15 * 2);
+        // 30 dp is the corner radius of the content background.
+        int radius = DensityUtils.dp(this, 30);
         contentLayout.setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(this, "neo_eff3f4"), Color.WHITE, 0, radius));
         codeEdit.setBackgroundColor(Color.TRANSPARENT);
         codeEdit.setHintTextColor(Color.parseColor("#888888"));
