@@ -207,10 +207,10 @@ public class UserCentreTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    private static void submit(ChangePasswordAct act, String old, String new1, String new2) {
-        act.oldPasswordView.setText(old);
-        act.newPasswordView.setText(new1);
-        act.newPasswordConfirmView.setText(new2);
+    private static void submit(ChangePasswordAct act, String oldPassword, String newPassword, String newPasswordConfirm) {
+        act.oldPasswordView.setText(oldPassword);
+        act.newPasswordView.setText(newPassword);
+        act.newPasswordConfirmView.setText(newPasswordConfirm);
         act.submitButton.performClick();
     }
 
