@@ -73,7 +73,7 @@ public class NeoPayViewTest {
         return view.priceText.getText().toString();
     }
 
-    private int drawable(View row) {
+    private int backgroundRes(View row) {
         return shadowOf(row.getBackground()).getCreatedFromResId();
     }
 
@@ -128,17 +128,17 @@ public class NeoPayViewTest {
     @Test
     public void tappingARowSelectsItsChannelPriceAndBadge() {
         show(false);
-        assertEquals(res("pay_layout_selected"), drawable(view.pixLayout));
+        assertEquals(res("pay_layout_selected"), backgroundRes(view.pixLayout));
         view.googlePayLayout.performClick();
         assertEquals(2, view.selectedChannel);
         assertEquals("USD 4.99", price());
         assertEquals(View.GONE, view.discountBadge.getVisibility());
-        assertEquals(res("pay_layout_selected"), drawable(view.googlePayLayout));
-        assertEquals(res("pay_layout_normal"), drawable(view.pixLayout));
+        assertEquals(res("pay_layout_selected"), backgroundRes(view.googlePayLayout));
+        assertEquals(res("pay_layout_normal"), backgroundRes(view.pixLayout));
         view.neoPayLayout.performClick();
         assertEquals("4.49", price());
         assertEquals(View.VISIBLE, view.discountBadge.getVisibility());
-        assertEquals(res("pay_layout_normal"), drawable(view.googlePayLayout));
+        assertEquals(res("pay_layout_normal"), backgroundRes(view.googlePayLayout));
     }
 
     @Test
