@@ -118,9 +118,9 @@ public class MfaRoutes {
         }
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(key.toByteArray(), "HmacSHA1"));
-        byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(time / 30000).array());
-        int o = h[h.length - 1] & 0xf;
-        int bin = (h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | (h[o + 3] & 0xff);
+        byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(time / 30000).array());
+        int offset = hash[hash.length - 1] & 0xf;
+        int bin = (hash[offset] & 0x7f) << 24 | (hash[offset + 1] & 0xff) << 16 | (hash[offset + 2] & 0xff) << 8 | (hash[offset + 3] & 0xff);
         return String.format("%06d", bin % 1000000);
     }
 
