@@ -18,77 +18,77 @@ public class BindRoutes {
     private static final Random random = new Random();
 
     static void register(StubServer server) {
-        server.route("/sdk/bind/state", p -> state(server.account(p), p.optInt("type")));
-        server.route("/sdk/bind/phoneCodes", p -> {
-            server.account(p);
+        server.route("/sdk/bind/state", payload -> state(server.account(payload), payload.optInt("type")));
+        server.route("/sdk/bind/phoneCodes", payload -> {
+            server.account(payload);
             JSONObject codes = server.settings.optJSONObject("phoneCodes");
             return codes != null ? codes : new JSONObject("{lists:[{name:'Brazil',code:'+55'},{name:'Russia',code:'+7'},"
                     + "{name:'United States',code:'+1'},{name:'Indonesia',code:'+62'}],defalut:{name:'Brazil',code:'+55'}}");
         });
-        server.route("/sdk/bind/code", p -> {
-            JSONObject account = server.account(p);
-            if (account.optBoolean("captcha") && !p.optString("imgCode").equals(account.remove("captchaText"))) {
+        server.route("/sdk/bind/code", payload -> {
+            JSONObject account = server.account(payload);
+            if (account.optBoolean("captcha") && !payload.optString("imgCode").equals(account.remove("captchaText"))) {
                 account.put("captchaText", String.valueOf(1000 + random.nextInt(9000)));
                 return new JSONObject().put("codeUrl", server.base + "/page/captcha?account=" + account.getString("account"));
             }
-            codes(account).put(target(p), String.valueOf(100000 + random.nextInt(900000)));
+            codes(account).put(target(payload), String.valueOf(100000 + random.nextInt(900000)));
             return new JSONObject().put("wait", 60);
         });
         server.page("/page/captcha", exchange -> "<html><body><h1>" + server.accounts
                 .get(exchange.getRequestURI().getQuery().replace("account=", "")).optString("captchaText") + "</h1></body></html>");
-        server.route("/sdk/bind/bind", p -> {
-            JSONObject account = server.account(p);
-            int type = p.optInt("type");
+        server.route("/sdk/bind/bind", payload -> {
+            JSONObject account = server.account(payload);
+            int type = payload.optInt("type");
             if (!value(account, type).isEmpty()) {
                 throw new StubServer.Refusal(1402, "Already bound");
             }
-            useCode(account, p);
-            bind(account, p);
-            if (!p.optString("roleId").isEmpty() && account.optBoolean(reward(type))) {
-                claim(account, p);
+            useCode(account, payload);
+            bind(account, payload);
+            if (!payload.optString("roleId").isEmpty() && account.optBoolean(reward(type))) {
+                claim(account, payload);
             }
             return state(account, type);
         });
-        server.route("/sdk/bind/verify", p -> {
-            JSONObject account = server.account(p);
-            if (!target(p).equals(value(account, p.optInt("type")))) {
+        server.route("/sdk/bind/verify", payload -> {
+            JSONObject account = server.account(payload);
+            if (!target(payload).equals(value(account, payload.optInt("type")))) {
                 throw new StubServer.Refusal(1404, "This is not the bound one");
             }
-            useCode(account, p);
+            useCode(account, payload);
             String ticket = UUID.randomUUID().toString();
-            account.put("ticket" + p.optInt("type"), ticket);
+            account.put("ticket" + payload.optInt("type"), ticket);
             return new JSONObject().put("ticket", ticket);
         });
-        server.route("/sdk/bind/change", p -> {
-            JSONObject account = server.account(p);
-            if (p.optString("ticket").isEmpty() || !p.optString("ticket").equals(account.optString("ticket" + p.optInt("type")))) {
+        server.route("/sdk/bind/change", payload -> {
+            JSONObject account = server.account(payload);
+            if (payload.optString("ticket").isEmpty() || !payload.optString("ticket").equals(account.optString("ticket" + payload.optInt("type")))) {
                 throw new StubServer.Refusal(1405, "Please verify the current one again");
             }
-            useCode(account, p);
-            account.remove("ticket" + p.optInt("type"));
-            bind(account, p);
-            return state(account, p.optInt("type"));
+            useCode(account, payload);
+            account.remove("ticket" + payload.optInt("type"));
+            bind(account, payload);
+            return state(account, payload.optInt("type"));
         });
-        server.route("/sdk/bind/claim", p -> {
-            JSONObject account = server.account(p);
-            if (!state(account, p.optInt("type")).getBoolean("needClaim")) {
+        server.route("/sdk/bind/claim", payload -> {
+            JSONObject account = server.account(payload);
+            if (!state(account, payload.optInt("type")).getBoolean("needClaim")) {
                 throw new StubServer.Refusal(1406, "No reward to claim");
-            } else if (p.optString("roleId").isEmpty()) {
+            } else if (payload.optString("roleId").isEmpty()) {
                 throw new StubServer.Refusal(1407, "Please choose a role");
             }
-            claim(account, p);
-            return state(account, p.optInt("type"));
+            claim(account, payload);
+            return state(account, payload.optInt("type"));
         });
-        server.route("/sdk/bind/roles", p -> {
-            JSONArray roles = server.account(p).optJSONArray("roles");
+        server.route("/sdk/bind/roles", payload -> {
+            JSONArray roles = server.account(payload).optJSONArray("roles");
             return new JSONObject().put("roles", roles != null ? roles : new JSONArray());
         });
-        server.route("/sdk/secure/setting", p -> secure(server.account(p)));
-        server.route("/sdk/secure/switch", p -> {
-            JSONObject account = server.account(p);
-            String name = p.optInt("type") == 1 ? "email" : "mobile";
-            boolean on = p.optInt("status") == 1;
-            if (value(account, p.optInt("type")).isEmpty()) {
+        server.route("/sdk/secure/setting", payload -> secure(server.account(payload)));
+        server.route("/sdk/secure/switch", payload -> {
+            JSONObject account = server.account(payload);
+            String name = payload.optInt("type") == 1 ? "email" : "mobile";
+            boolean on = payload.optInt("status") == 1;
+            if (value(account, payload.optInt("type")).isEmpty()) {
                 throw new StubServer.Refusal(1408, "Nothing is bound");
             } else if (!account.optBoolean(name + (on ? "CanOn" : "CanOff"), true)) {
                 throw new StubServer.Refusal(1409, "This switch can't be changed");
@@ -106,8 +106,8 @@ public class BindRoutes {
         return account.optString("mobile").isEmpty() ? "" : "+" + account.optString("areaCode") + " " + account.optString("mobile");
     }
 
-    private static String target(JSONObject p) {
-        return p.optInt("type") == 1 ? p.optString("email") : "+" + p.optString("areaCode") + " " + p.optString("mobile");
+    private static String target(JSONObject payload) {
+        return payload.optInt("type") == 1 ? payload.optString("email") : "+" + payload.optString("areaCode") + " " + payload.optString("mobile");
     }
 
     private static String reward(int type) {
@@ -121,25 +121,25 @@ public class BindRoutes {
         return account.getJSONObject("codes");
     }
 
-    private static void useCode(JSONObject account, JSONObject p) throws Exception {
-        if (p.optString("code").isEmpty() || !p.optString("code").equals(codes(account).optString(target(p)))) {
+    private static void useCode(JSONObject account, JSONObject payload) throws Exception {
+        if (payload.optString("code").isEmpty() || !payload.optString("code").equals(codes(account).optString(target(payload)))) {
             throw new StubServer.Refusal(1403, "Wrong code");
         }
-        codes(account).remove(target(p));
+        codes(account).remove(target(payload));
     }
 
-    private static void bind(JSONObject account, JSONObject p) throws Exception {
-        if (p.optInt("type") == 1) {
-            account.put("email", p.optString("email"));
+    private static void bind(JSONObject account, JSONObject payload) throws Exception {
+        if (payload.optInt("type") == 1) {
+            account.put("email", payload.optString("email"));
         } else {
-            account.put("mobile", p.optString("mobile")).put("areaCode", p.optString("areaCode"));
+            account.put("mobile", payload.optString("mobile")).put("areaCode", payload.optString("areaCode"));
         }
     }
 
-    private static void claim(JSONObject account, JSONObject p) throws Exception {
-        account.put(reward(p.optInt("type")), false);
-        account.append("claims", new JSONObject().put("type", p.optInt("type"))
-                .put("roleId", p.optString("roleId")).put("serverId", p.optString("serverId")));
+    private static void claim(JSONObject account, JSONObject payload) throws Exception {
+        account.put(reward(payload.optInt("type")), false);
+        account.append("claims", new JSONObject().put("type", payload.optInt("type"))
+                .put("roleId", payload.optString("roleId")).put("serverId", payload.optString("serverId")));
     }
 
     private static JSONObject state(JSONObject account, int type) throws Exception {
