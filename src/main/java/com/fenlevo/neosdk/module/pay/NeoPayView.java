@@ -14,6 +14,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.text.style.StrikethroughSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -42,7 +43,6 @@ import helpers.BackgroundHelper;
 import helpers.CloseClickListener;
 import na.DensityUtils;
 import helpers.DimensionUtils;
-import helpers.DrawableSpan;
 import helpers.GooglePayClickListener;
 import na.KeyBuilder;
 import na.LanguageText;
@@ -400,7 +400,7 @@ public final class NeoPayView {
             drawable.setBounds(0, 0,
                     DensityUtils.dp(activity, 16),
                     DensityUtils.dp(activity, 16));
-            DrawableSpan imageSpan = new DrawableSpan(drawable);
+            ImageSpan imageSpan = new ImageSpan(drawable);
             // The image span covers only the last of the two appended spaces, so the title text
             // stays visible and one space separates it from the icon.
             spBuilder.setSpan(imageSpan, spBuilder.length() - 1,
