@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -88,14 +87,6 @@ public class NeoUtils {
 
     public static void logOnClick(String event, int value) {
         NeoLog.i("logOnClick", event, ":" + value);
-    }
-
-    public static int getColor(Context context, String name) {
-        return ResUtil.getColor(context, name);
-    }
-
-    public static Drawable createRectangleDrawable(int fill, int stroke, int strokeWidth, int radius) {
-        return NeoResHelper.createRoundBackground(fill, stroke, strokeWidth, radius);
     }
 
     /**

@@ -420,7 +420,7 @@ public final class NeoPayView {
         layoutParams3.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 43);
         TextView view = new TextView(activity);
         view.setText("");
-        view.setBackgroundColor(NeoUtils.getColor(activity, "colorMediumSeaGreen"));
+        view.setBackgroundColor(NeoResHelper.getColor(activity, "colorMediumSeaGreen"));
         contentView.addView(view, layoutParams3);
         // Pix section
         if (pixEnabled) {
@@ -581,7 +581,7 @@ public final class NeoPayView {
         //当contentLayout高度变化，这个按钮就随着移动
         payLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, getContentOffset());
         NeoUtils.setOnTouch(payLayout);
-        payLayout.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), Color.WHITE, 0, 0));
+        payLayout.setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(activity, "colorMediumSeaGreen"), Color.WHITE, 0, 0));
         // These params are set on the view because addView(payLayout) below passes none and so
         // uses them.
         payLayout.setLayoutParams(payLayoutParams);
