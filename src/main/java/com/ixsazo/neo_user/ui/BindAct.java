@@ -79,7 +79,7 @@ public class BindAct extends BaseAct {
     }
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        NeoLog.s("onActivityResult", "NeoLoginActivity onActivityResult!", "");
+        NeoLog.i("onActivityResult", "NeoLoginActivity onActivityResult!", "");
         try {
             ThirdLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
         } catch (Throwable throwable) {

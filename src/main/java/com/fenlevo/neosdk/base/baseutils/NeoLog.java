@@ -24,10 +24,6 @@ public class NeoLog {
         Log.i(TAG, method + ": " + msg + value);
     }
 
-    public static void s(String method, String msg, String value) {
-        Log.i(TAG, method + ": " + msg + value);
-    }
-
     public static void w(String method, String msg, String value) {
         Log.w(TAG, method + ": " + msg + value);
     }

@@ -53,7 +53,7 @@ public class CommonManager {
      * UI thread. Without one, failures go to reCheck.
      */
     public void callCommon(final Activity activity, final GameData gameData, final CommonCallBack callBack) {
-        NeoLog.s("callCommon", "android callCommon########", "");
+        NeoLog.i("callCommon", "android callCommon########", "");
         ThreadUtil.runInSubThread(new Runnable() {
             @Override
             public void run() {
@@ -207,14 +207,14 @@ public class CommonManager {
                 }
             }
         });
-        NeoLog.s("callCommon", "callCommon end!", "");
+        NeoLog.i("callCommon", "callCommon end!", "");
     }
 
     private int reCheck = 0;
 
     // Retries callCommon without a callback, at most three times over the manager's lifetime.
     private void reCheck(Activity activity, GameData gameData, int code, String msg, String encrypt, String sign) {
-        NeoLog.s("reCheck", "reCheckUpdata########", "");
+        NeoLog.i("reCheck", "reCheckUpdata########", "");
         // The counter is checked before it is incremented, so calls with reCheck at 0, 1 and 2
         // retry. It keeps counting after that even though nothing more is sent.
         if (reCheck <= 2) {
