@@ -461,7 +461,7 @@ public final class NeoPayView {
             pixLayout.addView(image, pixIconLp);
             // The pay_icon badge goes on the Pix row only in the short variant. In the full
             // variant it sits on the NEO Pay row.
-            if (showing == false) {
+            if (!showing) {
                 addPayIcon(pixLayout);
             }
 
@@ -531,7 +531,7 @@ public final class NeoPayView {
             // full variant.
             if (showing && pixEnabled) {
                 googlePayLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, (53 + 75 + 75));
-            } else if (showing == false && pixEnabled == false) {
+            } else if (!showing && !pixEnabled) {
                 googlePayLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 53);
             } else {
                 googlePayLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, (53 + 75));
