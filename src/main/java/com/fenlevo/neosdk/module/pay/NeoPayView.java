@@ -204,10 +204,10 @@ public final class NeoPayView {
      */
     public final void addPayIcon(RelativeLayout row) {
         RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        iconLayoutParams.height = (int) DimensionUtils.applyDimension(activity, 1, 30);
-        iconLayoutParams.width = (int) DimensionUtils.applyDimension(activity, 1, 30);
-        iconLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 0));
-        iconLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 0);
+        iconLayoutParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 30);
+        iconLayoutParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 30);
+        iconLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 0));
+        iconLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 0);
         ImageView image = new ImageView(activity);
         image.setImageDrawable(ResUtil.getBitmapDrawable(activity, "fenlevo/img/pay_icon"));
         row.addView(image, iconLayoutParams);
@@ -367,25 +367,25 @@ public final class NeoPayView {
         } else if (num == 2) {
             dialogHeight = 300;
         }
-        contentLayoutParams.height = (int) DimensionUtils.applyDimension(activity, 1, dialogHeight);
-        contentLayoutParams.width = (int) DimensionUtils.applyDimension(activity, 1, 350);
+        contentLayoutParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, dialogHeight);
+        contentLayoutParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 350);
         contentLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         contentLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         // close button
         RelativeLayout.LayoutParams closeButtonLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        closeButtonLayoutParams.height = (int) DimensionUtils.applyDimension(activity, 1, 25);
-        closeButtonLayoutParams.width = (int) DimensionUtils.applyDimension(activity, 1, 25);
+        closeButtonLayoutParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 25);
+        closeButtonLayoutParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 25);
         // A start margin of 300 in a 350-wide dialog puts the 25×25 close button near the right
         // edge.
-        closeButtonLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 300));
-        closeButtonLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 12);
+        closeButtonLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300));
+        closeButtonLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12);
         TextView closeButton = new TextView(activity);
         closeButton.setBackground(new BitmapDrawable(activity.getResources(), ResUtil.getBitmap(activity, "fenlevo/img/delet")));
         closeButton.setOnClickListener(new CloseClickListener(this));
         RelativeLayout.LayoutParams layoutParams2 = RelativeLayoutUtils.addAndCreateParams(contentView, closeButton, closeButtonLayoutParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        layoutParams2.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 12);
+        layoutParams2.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12);
 
         TextView textView = new TextView(activity);
         textView.setTextColor(Color.BLACK);
@@ -414,10 +414,10 @@ public final class NeoPayView {
         RelativeLayout.LayoutParams layoutParams3 = RelativeLayoutUtils.addAndCreateParams(contentView, textView, layoutParams2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 1-high, 350-wide bar 43 below the top, filled with colorMediumSeaGreen, acts as a
         // divider.
-        layoutParams3.height = (int) DimensionUtils.applyDimension(activity, 1, 1);
-        layoutParams3.width = (int) DimensionUtils.applyDimension(activity, 1, 350);
+        layoutParams3.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 1);
+        layoutParams3.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 350);
         layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        layoutParams3.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 43);
+        layoutParams3.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 43);
         TextView view = new TextView(activity);
         view.setText("");
         view.setBackgroundColor(NeoResHelper.getColor(activity, "colorMediumSeaGreen"));
@@ -431,23 +431,23 @@ public final class NeoPayView {
                 BackgroundHelper.setDrawableBackground(activity, "pay_layout_normal", "drawable", pixLayout);
             }
             RelativeLayout.LayoutParams pixLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            pixLayoutParams.height = (int) DimensionUtils.applyDimension(activity, 1, 70);
-            pixLayoutParams.width = (int) DimensionUtils.applyDimension(activity, 1, 300);
+            pixLayoutParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 70);
+            pixLayoutParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300);
             pixLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // Rows are 70 high and placed 75 apart from 53. In the full variant the NEO Pay row
             // takes 53, Pix 128 and Google Pay 203. Otherwise Pix is at 53 and Google Pay at 128,
             // or at 53 if Pix is off.
             if (showing) {
-                pixLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 53 + 75);
+                pixLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 53 + 75);
             } else {
-                pixLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 53);
+                pixLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 53);
             }
 
             RelativeLayout.LayoutParams pixIconLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            pixIconLp.height = (int) DimensionUtils.applyDimension(activity, 1, 40);
-            pixIconLp.width = (int) DimensionUtils.applyDimension(activity, 1, 33);
-            pixIconLp.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 12));
-            pixIconLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, iconTopMargin);
+            pixIconLp.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 40);
+            pixIconLp.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 33);
+            pixIconLp.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12));
+            pixIconLp.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, iconTopMargin);
             ImageView image = new ImageView(activity);
             String imgName;
             try {
@@ -466,8 +466,8 @@ public final class NeoPayView {
             }
 
             RelativeLayout.LayoutParams textLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            textLp.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
-            textLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 5);
+            textLp.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 81));
+            textLp.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 5);
 
             TextView text = new TextView(activity);
             text.setTextColor(Color.BLACK);
@@ -476,8 +476,8 @@ public final class NeoPayView {
             pixLayout.addView(text, textLp);
 
             RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            textViewLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
-            textViewLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 22);
+            textViewLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 81));
+            textViewLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 22);
 
             TextView discountLabel = new TextView(activity);
             discountLabel.setTextColor(Color.BLACK);
@@ -505,8 +505,8 @@ public final class NeoPayView {
             pixLayout.addView(discountLabel, textViewLayoutParams);
 
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams1.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
-            layoutParams1.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 35);
+            layoutParams1.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 81));
+            layoutParams1.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 35);
 
             TextView noteText = new TextView(activity);
             noteText.setTextColor(ContextCompat.getColor(activity, ResUtil.getInstance(activity).getIdentifier("colorMediumSeaGreen", "color")));
@@ -524,31 +524,31 @@ public final class NeoPayView {
                 BackgroundHelper.setDrawableBackground(activity, "pay_layout_normal", "drawable", googlePayLayout);
             }
             RelativeLayout.LayoutParams googlePayLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            googlePayLayoutParams.height = (int) DimensionUtils.applyDimension(activity, 1, 70);
-            googlePayLayoutParams.width = (int) DimensionUtils.applyDimension(activity, 1, 300);
+            googlePayLayoutParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 70);
+            googlePayLayoutParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300);
             googlePayLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // Google Pay sits one row below Pix, with the NEO Pay row counted above both in the
             // full variant.
             if (showing && pixEnabled) {
-                googlePayLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, (53 + 75 + 75));
+                googlePayLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, (53 + 75 + 75));
             } else if (!showing && !pixEnabled) {
-                googlePayLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 53);
+                googlePayLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 53);
             } else {
-                googlePayLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, (53 + 75));
+                googlePayLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, (53 + 75));
             }
 
             RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            iconLp.height = (int) DimensionUtils.applyDimension(activity, 1, 40);
-            iconLp.width = (int) DimensionUtils.applyDimension(activity, 1, 33);
-            iconLp.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 12));
-            iconLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, iconTopMargin);
+            iconLp.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 40);
+            iconLp.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 33);
+            iconLp.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12));
+            iconLp.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, iconTopMargin);
             ImageView googlePayIcon = new ImageView(activity);
             googlePayIcon.setImageBitmap(ResUtil.getBitmap(activity, "fenlevo/img/googlepay_logo"));
             googlePayLayout.addView(googlePayIcon, iconLp);
 
             RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            textViewLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
-            textViewLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 15);
+            textViewLayoutParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 81));
+            textViewLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 15);
 
             TextView nameText = new TextView(activity);
             nameText.setTextColor(Color.BLACK);
@@ -557,8 +557,8 @@ public final class NeoPayView {
             googlePayLayout.addView(nameText, textViewLayoutParams);
 
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams1.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
-            layoutParams1.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 32);
+            layoutParams1.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 81));
+            layoutParams1.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 32);
 
             TextView noteText = new TextView(activity);
             noteText.setTextColor(Color.BLACK);
@@ -575,11 +575,11 @@ public final class NeoPayView {
 
         RelativeLayout.LayoutParams payLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout payLayout = new RelativeLayout(activity);
-        payLayoutParams.height = (int) DimensionUtils.applyDimension(activity, 1, 37);
-        payLayoutParams.width = (int) DimensionUtils.applyDimension(activity, 1, 300);
+        payLayoutParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 37);
+        payLayoutParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300);
         payLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         //当contentLayout高度变化，这个按钮就随着移动
-        payLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, getContentOffset());
+        payLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, getContentOffset());
         NeoUtils.setOnTouch(payLayout);
         payLayout.setBackground(NeoResHelper.createRoundBackground(NeoResHelper.getColor(activity, "colorMediumSeaGreen"), Color.WHITE, 0, 0));
         // These params are set on the view because addView(payLayout) below passes none and so
@@ -613,7 +613,7 @@ public final class NeoPayView {
         // discountType 1 pins the price near the top to leave room for the struck-through price below
         // it. Other modes hide that price, so the main price is centred vertically.
         if (SdkConfig.getInstance().discountType == 1) {
-            priceTextParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 6);
+            priceTextParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 6);
         } else {
             priceTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
         }
@@ -624,10 +624,10 @@ public final class NeoPayView {
 
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconParams.addRule(RelativeLayout.RIGHT_OF, priceText.getId());
-        iconParams.width = (int) DimensionUtils.applyDimension(activity, 1, 25);
-        iconParams.height = (int) DimensionUtils.applyDimension(activity, 1, 25);
-        iconParams.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 8));
-        iconParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 6);
+        iconParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 25);
+        iconParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 25);
+        iconParams.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 8));
+        iconParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 6);
 
         payLayout.addView(priceText, priceTextParams);
         payLayout.addView(originalPriceText, originalPriceParams);
@@ -638,13 +638,13 @@ public final class NeoPayView {
         contentView.addView(payLayout);
 
         RelativeLayout.LayoutParams discountParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        discountParams.height = (int) DimensionUtils.applyDimension(activity, 1, 32);
-        discountParams.width = (int) DimensionUtils.applyDimension(activity, 1, 32);
+        discountParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 32);
+        discountParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 32);
         discountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         // The 32×32 badge starts 10 above the pay button's top, so it overlaps the button's upper
         // right corner.
-        discountParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, (getContentOffset() - 10));
-        discountParams.setMarginEnd((int) DimensionUtils.applyDimension(activity, 1, 15));
+        discountParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, (getContentOffset() - 10));
+        discountParams.setMarginEnd((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 15));
         discountBadge = new ImageView(activity);
         contentView.addView(discountBadge, discountParams);
         // This is needed now that the new badge exists, because the refresh above ran before it
@@ -652,10 +652,10 @@ public final class NeoPayView {
         updateDiscountBadge();
 
         RelativeLayout.LayoutParams tvContentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tvContentParams.height = (int) DimensionUtils.applyDimension(activity, 1, 37);
+        tvContentParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 37);
         tvContentParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         tvContentParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        tvContentParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, getContentOffset() + 40);
+        tvContentParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, getContentOffset() + 40);
         NeoTextView tvContent = new NeoTextView(activity);
         tvContent.setPadding(0, 0, 0, 0);
         tvContent.setTextColor(Color.RED);
@@ -715,17 +715,17 @@ public final class NeoPayView {
             BackgroundHelper.setDrawableBackground(activity, "pay_layout_normal", "drawable", neoPayLayout);
         }
         RelativeLayout.LayoutParams balanceLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        balanceLayoutParams.height = (int) DimensionUtils.applyDimension(activity, 1, 70);
-        balanceLayoutParams.width = (int) DimensionUtils.applyDimension(activity, 1, 300);
+        balanceLayoutParams.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 70);
+        balanceLayoutParams.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 300);
         balanceLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // Top margin 53 puts this row first, above Pix and Google Pay.
-        balanceLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 53);
+        balanceLayoutParams.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 53);
 
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        iconLp.height = (int) DimensionUtils.applyDimension(activity, 1, 40);
-        iconLp.width = (int) DimensionUtils.applyDimension(activity, 1, 33);
-        iconLp.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 12));
-        iconLp.topMargin = (int) DimensionUtils.applyDimension(activity, 1, iconTopMargin);
+        iconLp.height = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 40);
+        iconLp.width = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 33);
+        iconLp.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12));
+        iconLp.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, iconTopMargin);
         ImageView neoPayIcon = new ImageView(activity);
         neoPayIcon.setImageBitmap(ResUtil.getBitmap(activity, "fenlevo/img/neoIcon"));
         neoPayLayout.addView(neoPayIcon, iconLp);
@@ -735,8 +735,8 @@ public final class NeoPayView {
         }
 
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
-        layoutParams1.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 10);
+        layoutParams1.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 81));
+        layoutParams1.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 10);
 
         TextView nameText = new TextView(activity);
         nameText.setTextColor(Color.BLACK);
@@ -745,8 +745,8 @@ public final class NeoPayView {
         neoPayLayout.addView(nameText, layoutParams1);
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
-        layoutParams2.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 28);
+        layoutParams2.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 81));
+        layoutParams2.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 28);
         balanceText = new TextView(activity);
         balanceText.setTextColor(Color.BLACK);
         balanceText.setTextSize(12);
@@ -754,8 +754,8 @@ public final class NeoPayView {
         neoPayLayout.addView(balanceText, layoutParams2);
 
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams3.setMarginStart((int) DimensionUtils.applyDimension(activity, 1, 81));
-        layoutParams3.topMargin = (int) DimensionUtils.applyDimension(activity, 1, 43);
+        layoutParams3.setMarginStart((int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 81));
+        layoutParams3.topMargin = (int) DimensionUtils.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 43);
         discountText = new TextView(activity);
         discountText.setTextColor(ContextCompat.getColor(activity, ResUtil.getInstance(activity).getIdentifier("colorMediumSeaGreen", "color")));
         discountText.setTextSize(10);
