@@ -44,8 +44,7 @@ import helpers.CloseClickListener;
 import na.DensityUtils;
 import helpers.DimensionUtils;
 import helpers.GooglePayClickListener;
-import na.KeyBuilder;
-import na.LanguageText;
+import na.LanguageTextBinder;
 import helpers.LayoutParamsFactory;
 import na.NeoResHelper;
 import helpers.NoticeClickListener;
@@ -55,7 +54,6 @@ import helpers.PriceFormatter;
 import helpers.RelativeLayoutUtils;
 import helpers.RuleClickListener;
 import na.SdkConfig;
-import helpers.TextResolver;
 
 /**
  * Holds the payment-method dialog and its views in one shared instance. Fields keep their values
@@ -150,7 +148,7 @@ public final class NeoPayView {
                 // with the localized "Neo_sure" text. The other views keep whatever they showed
                 // before.
                 if (priceText != null) {
-                    TextResolver.setLocalizedText("Neo_sure", KeyBuilder.build(""), priceText);
+                    LanguageTextBinder.bindText("Neo_sure", priceText);
                 }
             }
         } else {
@@ -186,7 +184,7 @@ public final class NeoPayView {
                 }
             } catch (Exception e) {
                 if (priceText != null) {
-                    TextResolver.setLocalizedText("Neo_sure", KeyBuilder.build(""), priceText);
+                    LanguageTextBinder.bindText("Neo_sure", priceText);
                 }
             }
         }
@@ -409,7 +407,7 @@ public final class NeoPayView {
             textView.setText(spBuilder);
             textView.setOnClickListener(new RuleClickListener(this));
         } else {
-            TextResolver.setLocalizedText("Neo_pay_title", KeyBuilder.build(""), textView);
+            LanguageTextBinder.bindText("Neo_pay_title", textView);
         }
         RelativeLayout.LayoutParams layoutParams3 = RelativeLayoutUtils.addAndCreateParams(contentView, textView, layoutParams2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 1-high, 350-wide bar 43 below the top, filled with colorMediumSeaGreen, acts as a
@@ -472,7 +470,7 @@ public final class NeoPayView {
             TextView text = new TextView(activity);
             text.setTextColor(Color.BLACK);
             text.setTextSize(14);
-            TextResolver.setLocalizedText("Neo_pay_quack_text", new StringBuilder().append(""), text);
+            LanguageTextBinder.bindText("Neo_pay_quack_text", text);
             pixLayout.addView(text, textLp);
 
             RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -484,14 +482,14 @@ public final class NeoPayView {
             discountLabel.setTextSize(10);
             String discount = SdkConfig.getInstance().paymentWallBuff;
             if (SdkConfig.getInstance().discountType == 1) {
-                String str = LanguageText.get("Neo_pay_text5", KeyBuilder.build(""));
+                String str = NeoLanguageData.getInstance().getString("Neo_pay_text5");
                 // The localized template uses "20" as the percentage placeholder, and every "20"
                 // is replaced. A template of "20% off" with paymentWallBuff "15" gives "15% off".
                 String discountLine = str.replace("20", discount);
                 NeoLog.i("setPayMentText2", "NeoPlatformDialog str:" + str + " , str1 = " + discountLine, "");
                 discountLabel.setText(discountLine);
             } else {
-                String str = LanguageText.get("Neo_pay_text1", KeyBuilder.build(""));
+                String str = NeoLanguageData.getInstance().getString("Neo_pay_text1");
                 String discountLine = str.replace("20", discount);
                 NeoLog.i("setPayMentText2", "NeoPlatformDialog str:" + str + " , str1 = " + discountLine, "");
                 discountLabel.setText(discountLine);
@@ -511,7 +509,7 @@ public final class NeoPayView {
             TextView noteText = new TextView(activity);
             noteText.setTextColor(ContextCompat.getColor(activity, ResUtil.getInstance(activity).getIdentifier("colorMediumSeaGreen", "color")));
             noteText.setTextSize(9);
-            TextResolver.setLocalizedText("Neo_pay_text2", new StringBuilder().append(""), noteText);
+            LanguageTextBinder.bindText("Neo_pay_text2", noteText);
             pixLayout.addView(noteText, layoutParams1);
             pixLayout.setOnClickListener(new PixClickListener(this));
             contentView.addView(pixLayout, pixLayoutParams);
@@ -563,7 +561,7 @@ public final class NeoPayView {
             TextView noteText = new TextView(activity);
             noteText.setTextColor(Color.BLACK);
             noteText.setTextSize(10);
-            TextResolver.setLocalizedText("Neo_pay_text3", new StringBuilder().append(""), noteText);
+            LanguageTextBinder.bindText("Neo_pay_text3", noteText);
             googlePayLayout.addView(noteText, layoutParams1);
             googlePayLayout.setOnClickListener(new GooglePayClickListener(this));
             contentView.addView(googlePayLayout, googlePayLayoutParams);
@@ -769,12 +767,12 @@ public final class NeoPayView {
         if (rate > 0) {
             // Discount type 1 uses a plain template where every "20" becomes the rate.
             if (SdkConfig.getInstance().discountType == 1) {
-                String text = LanguageText.get("Neo_pay_text4", KeyBuilder.build(""));
+                String text = NeoLanguageData.getInstance().getString("Neo_pay_text4");
                 String discountLine = text.replace("20", rate + "");
                 discountText.setTextColor(ContextCompat.getColor(activity, ResUtil.getInstance(activity).getIdentifier("colorMediumSeaGreen", "color")));
                 discountText.setText(discountLine);
             } else {
-                String text = LanguageText.get("Neo_pay_text1", KeyBuilder.build(""));
+                String text = NeoLanguageData.getInstance().getString("Neo_pay_text1");
                 // Other styles replace "20%" with HTML: the rate in enlarged red, preceded by the
                 // old rate struck through in grey only when rate > oldRate > 0. Old rate 10 and
                 // rate 15 give a struck "10%" then "15%". A template without "20%" is shown

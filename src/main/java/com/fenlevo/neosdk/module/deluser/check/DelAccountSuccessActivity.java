@@ -18,7 +18,6 @@ import com.fenlevo.neosdk.module.NeoManager;
 
 import na.ApplicationNoSpan;
 import na.KeyBuilder;
-import na.LanguageText;
 import na.LogoutTask;
 import na.NeoResHelper;
 import na.OkClickListener;
@@ -55,7 +54,7 @@ public class DelAccountSuccessActivity extends Activity {
 
         // The localized template's placeholders are swapped for dayNum and applicationNo. replace
         // changes every occurrence of each one.
-        String info = LanguageText.get("Neo_DeleteAccount_SucssInfo", KeyBuilder.build(""))
+        String info = NeoLanguageData.getInstance().getString("Neo_DeleteAccount_SucssInfo")
                 .replace("7", String.valueOf(dayNum)).replace("xxx", applicationNo);
         SpannableString ss = new SpannableString(info);
         ApplicationNoSpan nospan = new ApplicationNoSpan(this);
@@ -78,7 +77,7 @@ public class DelAccountSuccessActivity extends Activity {
 
         TextView desc2 = findViewById(NeoResHelper.getId(this, "Neo_DeleteAccount_SucssInfo_Desc2"));
         // The template's support address placeholder is replaced with csEmail from the intent.
-        String desc2Str = LanguageText.get("Neo_DeleteAccount_SucssInfo_Desc2", KeyBuilder.build(""))
+        String desc2Str = NeoLanguageData.getInstance().getString("Neo_DeleteAccount_SucssInfo_Desc2")
                 .replace("{csEmail}", csEmail);
         desc2.setText(desc2Str);
 
