@@ -26,7 +26,6 @@ import com.ixsazo.neo_user.data.BindPhoneData.Item;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import na.CountryCodeStore;
